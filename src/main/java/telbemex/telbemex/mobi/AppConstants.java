@@ -1,0 +1,4 @@
+package telbemex.telbemex.mobi;
+
+public final class AppConstants {
+}

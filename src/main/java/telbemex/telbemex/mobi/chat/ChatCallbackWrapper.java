@@ -1,0 +1,49 @@
+package telbemex.telbemex.mobi.chat;
+
+import com.easemob.EMCallBack;
+
+import java.util.Map;
+
+class ChatCallbackWrapper implements EMCallBack
+{
+	private final EMCallBack callback;
+
+	final ChatSdkHelper target;
+
+	ChatCallbackWrapper(final ChatSdkHelper target, final EMCallBack callback)
+	{
+		this.target = target;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onError(final int code, final String message)
+	{
+	}
+
+	@Override
+	public void onProgress(final int progress, final String status)
+	{
+		if (null != callback)
+		{
+			callback.onProgress(progress, status);
+		}
+	}
+
+	/**
+	 * On success, clears the user cache and ends the current call before syncing user data, then
+	 * notifies the wrapped callback if there is one.
+	 */
+	@Override
+	public void onSuccess()
+	{
+		target.setUserCache((Map) null);
+		target.endCurrentCall();
+		target.getUserProvider().syncData();
+
+		if (null != callback)
+		{
+			callback.onSuccess();
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package telbemex.telbemex.mobi.chat;
+
+import android.content.Context;
+
+import telbemex.telbemex.mobi.sync.DbHelper;
+import telbemex.telbemex.mobi.model.LocalAccountStore;
+import telbemex.telbemex.mobi.utils.ToastUtils;
+
+public class ChatModel extends LocalAccountStore
+{
+
+	public ChatModel(Context context)
+	{
+		super(context);
+	}
+
+	@Override
+	public String getDisplayName()
+	{
+		return "telbemex.telbemex.mobi";
+	}
+
+	/**
+	 * Closes the shared DbHelper instance through close2.
+	 */
+	public void syncData()
+	{
+		DbHelper.getInstance(context).close2();
+	}
+
+	@Override
+	public boolean isLoggedIn()
+	{
+		// Always true, whatever the context holds.
+		return true;
+	}
+	
+	@Override
+	public boolean isLoggedIn2()
+	{
+		// Depends only on network availability.
+		return ToastUtils.isNetworkAvailable();
+	}
+}

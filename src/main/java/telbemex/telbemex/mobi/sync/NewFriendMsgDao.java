@@ -1,0 +1,27 @@
+package telbemex.telbemex.mobi.sync;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+public class NewFriendMsgDao {
+    private DbHelper dbHelper;
+
+    public NewFriendMsgDao(Context context) {
+        dbHelper = DbHelper.getInstance(context);
+    }
+
+    /**
+     * Deletes every friend request or group invitation row whose username matches. When nothing
+     * matches, nothing is deleted.
+     */
+    public void deleteByUsername(String cc_uid) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        if (db.isOpen()) {
+
+            String table = "new_friends_msgs";
+            String whereClause = "username = ?";
+            String[] whereArgs = {cc_uid};
+            db.delete(table, whereClause, whereArgs);
+        }
+    }
+}

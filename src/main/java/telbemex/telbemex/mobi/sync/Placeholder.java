@@ -1,0 +1,7 @@
+package telbemex.telbemex.mobi.sync;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class Placeholder {
+}

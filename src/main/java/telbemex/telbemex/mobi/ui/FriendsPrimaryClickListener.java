@@ -1,0 +1,20 @@
+package telbemex.telbemex.mobi.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that leaves the friends screen through goBack.
+ */
+class FriendsPrimaryClickListener implements View.OnClickListener {
+
+    final FriendsActivity activity;
+
+    FriendsPrimaryClickListener(FriendsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.goBack();
+    }
+}

@@ -1,0 +1,20 @@
+package telbemex.telbemex.mobi.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that leaves the group info screen through goBack.
+ */
+class GroupInfoPrimaryClickListener implements View.OnClickListener {
+
+    final GroupInfoActivity activity;
+
+    GroupInfoPrimaryClickListener(GroupInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.goBack();
+    }
+}

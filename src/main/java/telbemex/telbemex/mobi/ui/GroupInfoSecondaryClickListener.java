@@ -1,0 +1,20 @@
+package telbemex.telbemex.mobi.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the chat for the group shown.
+ */
+class GroupInfoSecondaryClickListener implements View.OnClickListener {
+
+    final GroupInfoActivity activity;
+
+    GroupInfoSecondaryClickListener(GroupInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.openGroupChat();
+    }
+}

@@ -1,0 +1,20 @@
+package telbemex.telbemex.mobi.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that leaves the group list screen through goBack.
+ */
+class GroupListPrimaryClickListener implements View.OnClickListener {
+
+    final GroupListActivity activity;
+
+    GroupListPrimaryClickListener(GroupListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.goBack();
+    }
+}

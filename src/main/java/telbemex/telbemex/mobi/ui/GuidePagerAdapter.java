@@ -1,0 +1,38 @@
+package telbemex.telbemex.mobi.ui;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+class GuidePagerAdapter extends PagerAdapter {
+
+    final GuideActivity activity;
+
+    GuidePagerAdapter(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        // A null page list counts as zero pages.
+        return activity.pages == null ? 0 : activity.pages.size();
+    }
+
+    @Override
+    public Object instantiateItem(View view, int i) {
+        ((ViewPager) view).addView (activity.pages.get(i), 0) ;
+        // The page view itself is the key object, which isViewFromObject then compares by
+        // identity.
+        return activity.pages.get(i);
+    }
+
+    @Override
+    public void destroyItem(View view, int i, Object o) {
+        ((ViewPager)view).removeView(activity.pages.get(i));
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
+        return view == ((View)o);
+    }
+}

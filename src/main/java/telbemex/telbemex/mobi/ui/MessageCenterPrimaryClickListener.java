@@ -1,0 +1,20 @@
+package telbemex.telbemex.mobi.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that leaves the message center through goBack.
+ */
+class MessageCenterPrimaryClickListener implements View.OnClickListener {
+
+    final MessageCenterActivity activity;
+
+    MessageCenterPrimaryClickListener(MessageCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.goBack();
+    }
+}

@@ -1,0 +1,19 @@
+package telbemex.telbemex.mobi.ui;
+
+import android.view.View;
+
+class MessageCenterSecondaryClickListener implements View.OnClickListener {
+
+    final MessageCenterActivity activity;
+
+    MessageCenterSecondaryClickListener(MessageCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Set the refresh layout to state 3 before reloading the conversations.
+        activity.refreshLayout.setState(3);
+        activity.loadConversations();
+    }
+}

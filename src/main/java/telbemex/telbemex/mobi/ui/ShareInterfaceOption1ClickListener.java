@@ -1,0 +1,41 @@
+package telbemex.telbemex.mobi.ui;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+
+import telbemex.telbemex.mobi.command.ObjectHttpRequest;
+import telbemex.telbemex.mobi.model.ImageSlot;
+import telbemex.telbemex.mobi.task.TaskRunner;
+
+class ShareInterfaceOption1ClickListener implements View.OnClickListener {
+	ShareInterfaceOption1ClickListener(ShareInterfaceActivity a) {
+		activity = a;
+	}
+
+	final ShareInterfaceActivity activity;
+
+	@Override
+	public void onClick(View v) {
+		String share_image_url = activity.getIntent().getStringExtra(
+				"share_image_url");
+		if (TextUtils.isEmpty(share_image_url)) {
+			activity.shareWebpage(1);
+		} else {
+			ObjectHttpRequest req = new ObjectHttpRequest();
+			req.setGzip(gzip);
+			req.setPayload(position);
+			req.setNeedAuth(needauth);
+			req.setUrl(share_image_url);
+			ImageSlot slot = TaskRunner.runRequest(req, activity);
+			if (slot.isLoaded() && null != slot.getBitmap()) {
+				Bitmap thumb = slot.getBitmap();
+				activity.shareWebpageWithThumb(1, thumb);
+			}
+		}
+	}
+
+	final static int position = 1;
+	final static boolean needauth = false;
+	final static boolean gzip = false;
+}

@@ -1,0 +1,68 @@
+package telbemex.telbemex.mobi.ui.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMMessage;
+
+import telbemex.telbemex.mobi.R;
+
+class ImageSendCallback implements EMCallBack {
+	final MessageAdapter adapter;
+	private final EMMessage message;
+	private final long timestamp;
+	private final MessageViewHolder holder;
+
+	ImageSendCallback(MessageAdapter adapter2, EMMessage message, long timestamp, MessageViewHolder holder) {
+		adapter = adapter2;
+		this.message = message;
+		this.timestamp = timestamp;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onError(int code, String error) {
+		// The timestamp is recorded on failure and success alike, before the UI changes.
+		adapter.setReceiveTimestamp(message, timestamp);
+		adapter.activity.runOnUiThread(new Runnable() {
+			public void run() {
+				holder.progressBar.setVisibility(View.GONE);
+				holder.percentageView.setVisibility(View.GONE);
+				// A failed send shows the default image and the failure status icon.
+				holder.imageView.setImageResource(R.drawable.default_image);
+				holder.sendStatusView.setVisibility(View.VISIBLE);
+			}
+		});
+	}
+
+	@Override
+	public void onProgress(final int progress, String status) {
+		adapter.activity.runOnUiThread(new Runnable() {
+			public void run() {
+				// The percentage updates only below 100; the last value stays until onSuccess
+				// hides it.
+				if (progress < 100) {
+					holder.percentageView.setVisibility(View.VISIBLE);
+					holder.percentageView.setText(progress + "%");
+				}
+
+			}
+		});
+
+	}
+
+	@Override
+	public void onSuccess() {
+		Log.d("msg", "send image message successfully");
+		adapter.setReceiveTimestamp(message, timestamp);
+		adapter.activity.runOnUiThread(new Runnable() {
+			public void run() {
+				holder.percentageView.setVisibility(View.GONE);
+				holder.progressBar.setVisibility(View.GONE);
+				holder.sendStatusView.setVisibility(View.GONE);
+			}
+		});
+	}
+
+}

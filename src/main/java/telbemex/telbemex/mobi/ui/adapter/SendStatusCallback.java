@@ -1,0 +1,50 @@
+package telbemex.telbemex.mobi.ui.adapter;
+
+import android.view.View;
+
+import com.easemob.EMCallBack;
+
+class SendStatusCallback implements EMCallBack {
+	final MessageAdapter adapter;
+	private final MessageViewHolder holder;
+
+	SendStatusCallback(MessageAdapter adapter2, MessageViewHolder holder) {
+		adapter = adapter2;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onError(int i, String s) {
+		// Views are changed only on the UI thread.
+		adapter.activity.runOnUiThread(new Runnable() {
+			public void run() {
+				// The failure icon shows only while the adapter still has a context.
+				if (adapter.context != null) {
+					holder.sendStatusView.setVisibility(View.VISIBLE);
+				}
+				holder.progressBar.setVisibility(View.GONE);
+				holder.textView.setVisibility(View.INVISIBLE);
+			}
+		});
+	}
+
+	@Override
+	public void onProgress(int percent, String status) {
+	}
+
+	@Override
+	public void onSuccess() {
+		adapter.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// On success every status indicator is hidden.
+				holder.sendStatusView.setVisibility(View.INVISIBLE);
+				holder.progressBar.setVisibility(View.GONE);
+				holder.textView.setVisibility(View.GONE);
+				holder.ackBy.setVisibility(View.GONE);
+				holder.deliveredView.setVisibility(View.GONE);
+			}
+		});
+	}
+
+}

@@ -1,0 +1,23 @@
+package telbemex.telbemex.mobi.ui.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.easemob.chat.EMConversation;
+
+class RecentItemClickListener implements AdapterView.OnItemClickListener {
+
+    final RecentFragment fragment;
+
+    RecentItemClickListener(RecentFragment recentFragment) {
+        this.fragment = recentFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        EMConversation conversation = (EMConversation) fragment.adapter.getItemAt(position);
+        if (conversation != null) {
+            fragment.openConversation(conversation);
+        }
+    }
+}

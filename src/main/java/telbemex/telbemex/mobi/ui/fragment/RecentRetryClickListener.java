@@ -1,0 +1,17 @@
+package telbemex.telbemex.mobi.ui.fragment;
+
+import android.view.View;
+
+class RecentRetryClickListener implements View.OnClickListener {
+    final RecentFragment fragment;
+
+    RecentRetryClickListener(RecentFragment recentFragment) {
+        this.fragment = recentFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.refreshLayout.setState(3);
+        fragment.loadConversations();
+    }
+}

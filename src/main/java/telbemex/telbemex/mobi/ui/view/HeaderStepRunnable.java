@@ -1,0 +1,17 @@
+package telbemex.telbemex.mobi.ui.view;
+
+class HeaderStepRunnable implements Runnable {
+
+    private final float stepHeight;
+    private final ExpandHeaderView header;
+
+    HeaderStepRunnable(ExpandHeaderView expandHeaderView, float offset) {
+        this.header = expandHeaderView;
+        this.stepHeight = offset;
+    }
+
+    @Override
+    public void run() {
+        header.adjustHeight(stepHeight);
+    }
+}

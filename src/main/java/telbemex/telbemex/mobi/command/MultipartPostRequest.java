@@ -12,6 +12,7 @@ import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ByteArrayBody;
 import org.apache.http.entity.mime.content.StringBody;
+import telbemex.telbemex.mobi.utils.UrlEncoder;
 
 public class MultipartPostRequest extends TagHttpRequest
 {

@@ -36,6 +36,6 @@ public class ImageTask {
 	@Override
 	public boolean equals(Object o) {
 		return (o instanceof ImageTask)
-				&& (((ImageTask) o).primaryCommand.getRequestKey().equals(this.primaryCommand.getRequestKey()));
+				&& (((ImageTask) o).primaryCommand.getCacheKey().equals(this.primaryCommand.getCacheKey()));
 	}
 }

@@ -27,7 +27,7 @@ class LoginReceiver extends BroadcastReceiver {
             LogUtils.log("LoginActivity nickname = " + nickname);
         } else if ("filter_login_success_callback".equals(intent.getAction())) {
             // Once login succeeds, the login screen closes itself.
-            activity.quitActivity();
+            activity.closeActivity();
             LogUtils.log("LoginActivity quitActivity  ");
         }
 

@@ -13,6 +13,6 @@ class LoginRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.webView.reload();
-        activity.windowStateView.setState(0);
+        activity.windowStateView.showState(0);
     }
 }

@@ -59,7 +59,8 @@ public class SplashActivity extends BaseActivity{
 			
 			startActivity(intent);
 			finish();
-		} else { // 已登录，直接关闭启动页
+		} else { // 已登录，进入引导页
+			startActivity(new Intent(this, GuideActivity.class));
 			finish();
 		}
 	}
@@ -78,7 +79,7 @@ public class SplashActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activtiy_splash);
-		findViews();
+		initViews();
 		loadSplashImage();
 		scheduleSplashExit();
 	}
@@ -98,7 +99,7 @@ public class SplashActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		splashImage=(SimpleImageView)findViewById(R.id.splash_image_view);
 	} 
 }

@@ -1,0 +1,33 @@
+package telbemex.telbemex.mobi.http;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+
+import telbemex.telbemex.mobi.command.BaseHttpRequest;
+import telbemex.telbemex.mobi.command.MultipartPostRequest;
+
+/**
+ * Sends the request's string parameters as an application/x-www-form-urlencoded body.
+ */
+public class HttpPostEngine extends HttpEngine {
+
+	public HttpPostEngine(BaseHttpRequest request) {
+		super(request);
+	}
+
+	@Override
+	protected String getMethod() {
+		return "POST";
+	}
+
+	@Override
+	protected void writeBody(HttpURLConnection connection) throws IOException {
+		String params = request instanceof MultipartPostRequest ? ((MultipartPostRequest) request).getParamsString() : "";
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+		OutputStream out = connection.getOutputStream();
+		out.write(params.getBytes("utf-8"));
+		out.close();
+	}
+}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import telbemex.telbemex.mobi.sync.DbHelper;
 import telbemex.telbemex.mobi.model.LocalAccountStore;
-import telbemex.telbemex.mobi.utils.ToastUtils;
+import telbemex.telbemex.mobi.utils.MessageUtils;
 
 public class ChatModel extends LocalAccountStore
 {
@@ -39,6 +39,6 @@ public class ChatModel extends LocalAccountStore
 	public boolean isLoggedIn2()
 	{
 		// Depends only on network availability.
-		return ToastUtils.isNetworkAvailable();
+		return MessageUtils.isNetworkAvailable(context);
 	}
 }

@@ -206,9 +206,9 @@ public abstract class HXSDKHelper {
 	}
 
 	public void setUsername(String username) {
-		// Only a name the provider accepts is stored, and it goes to pendingUsername.
+		// Only a name the provider accepts is stored.
 		if (userProvider.isValidUsername(username)) {
-			pendingUsername = username;
+			this.username = username;
 		}
 	}
 

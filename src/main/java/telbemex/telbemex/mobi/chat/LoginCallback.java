@@ -42,5 +42,6 @@ class LoginCallback implements EMCallBack {
     public void onSuccess() {
     	
     	LogUtils.debug("hx login success");
+    	owner.setUsername(username);
     }
 }

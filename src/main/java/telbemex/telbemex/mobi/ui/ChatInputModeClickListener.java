@@ -11,10 +11,10 @@ class ChatInputModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.emojiPanel.setVisibility(View.GONE);
+		activity.expressionPanel.setVisibility(View.GONE);
 		activity.voiceInputView.setVisibility(View.VISIBLE);
 		activity.keyboardButton.setVisibility(View.INVISIBLE);
-		activity.attachPanel.setVisibility(View.GONE);
+		activity.morePanel.setVisibility(View.GONE);
 		activity.extraPanel.setVisibility(View.GONE);
 	}
 }

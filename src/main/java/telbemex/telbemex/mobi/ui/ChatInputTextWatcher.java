@@ -36,9 +36,9 @@ class ChatInputTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		ViewGroup.LayoutParams lp = activity.inputBarLayout
 				.getLayoutParams();
-		if (activity.inputEdit.getLineCount() == 1) {
+		if (activity.inputEditText.getLineCount() == 1) {
 			lp.height = ToastUtils.dpToPx(44);
-		} else if (activity.inputEdit.getLineCount() == 2) {
+		} else if (activity.inputEditText.getLineCount() == 2) {
 			lp.height = ToastUtils.dpToPx(66);
 		} else {
 			lp.height = ToastUtils.dpToPx(88);

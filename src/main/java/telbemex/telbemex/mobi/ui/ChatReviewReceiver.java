@@ -31,12 +31,12 @@ class ChatReviewReceiver extends BroadcastReceiver {
 		// @ 好友广播
 		else if ("filter_at_friend".equals(intent.getAction())) {
 			Friend item = intent.getParcelableExtra("telbemex.telbemex.mobi.firend_item");
-			String content = activity.inputEdit.getText().toString();
+			String content = activity.inputEditText.getText().toString();
 			String newContent = String.format("@%s %s", item.getUser_nick(),
 					content);
-			activity.inputEdit.setText(newContent);
+			activity.inputEditText.setText(newContent);
 			if (!TextUtils.isEmpty(newContent))
-				activity.inputEdit.setSelection(newContent.length());
+				activity.inputEditText.setSelection(newContent.length());
 		}
 	}
 }

@@ -18,7 +18,7 @@ class ChatTouchListener implements View.OnTouchListener {
         activity.hideKeyboard();
         activity.expressionPanel.setVisibility(View.GONE);
         activity.emojiButton.setVisibility(View.VISIBLE);
-        activity.recordView.setVisibility(View.INVISIBLE);
+        activity.voiceInputView.setVisibility(View.INVISIBLE);
         activity.morePanel.setVisibility(View.GONE);
         activity.moreButton.setVisibility(View.GONE);
         return false;

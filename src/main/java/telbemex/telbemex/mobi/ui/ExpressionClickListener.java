@@ -25,7 +25,7 @@ class ExpressionClickListener implements AdapterView.OnItemClickListener {
         String emotionName = adapter.getItem(position);
         try {
             // Taps do nothing while the voice layout is visible.
-            if (activity.voiceLayout.getVisibility() != View.VISIBLE) {
+            if (activity.voiceInputView.getVisibility() != View.VISIBLE) {
                 // 如果点击的图标是＂删除图标＂
                 if (emotionName != "delete_expression") { // 不是删除键，显示表情
                     // 这里用的反射，所以混淆的时候不要混淆SmileUtils这个类

@@ -47,6 +47,7 @@ class ShowBigImageDownloadCallback implements CloudOperationCallback {
 			@Override
 			public void run() {
 				image.pd.dismiss();
+				image.imageView.setImageURI(android.net.Uri.fromFile(new File(image.localPath)));
 			}
 		});
 	}

@@ -1,6 +1,5 @@
 package telbemex.telbemex.mobi.ui.adapter;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.easemob.chat.EMChatManager;
@@ -28,7 +27,7 @@ class FileOpenClickListener implements View.OnClickListener {
 		if (file != null && file.exists()) {
 			// A missing file is not opened but can still be acked. Opening needs context to be an
 			// Activity.
-			FileUtils.openFile(file, (Activity) adapter.context);
+			FileUtils.openFile(file, adapter.activity);
 		}
 		// Only received messages that are not yet acked send a read ack. isAcked is set only if
 		// the ack call does not throw.

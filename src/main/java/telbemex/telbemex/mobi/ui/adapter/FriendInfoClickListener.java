@@ -22,7 +22,7 @@ class FriendInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(adapter.context, FriendInfoActivity.class);
+		Intent intent = new Intent(adapter.activity, FriendInfoActivity.class);
 		intent.putExtra("telbemex.telbemex.mobi.firend_item", friend);
 		
 		if (adapter.verifyCallback == null) {
@@ -30,6 +30,6 @@ class FriendInfoClickListener implements View.OnClickListener {
 		}
 
 		intent.putExtra("fromChat", true);
-		adapter.context.startActivity(intent);
+		adapter.activity.startActivity(intent);
 	}
 }

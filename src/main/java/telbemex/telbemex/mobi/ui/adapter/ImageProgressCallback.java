@@ -40,7 +40,7 @@ class ImageProgressCallback implements EMCallBack {
 				public void run() {
 					holder.progressBar.setVisibility(View.VISIBLE);
 					holder.progressBar.setProgress(progress);
-					holder.percentageView.setText(progress + "%");
+					holder.extraText.setText(progress + "%");
 				}
 			});
 		}

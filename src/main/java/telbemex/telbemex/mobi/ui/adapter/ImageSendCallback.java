@@ -28,10 +28,10 @@ class ImageSendCallback implements EMCallBack {
 		adapter.activity.runOnUiThread(new Runnable() {
 			public void run() {
 				holder.progressBar.setVisibility(View.GONE);
-				holder.percentageView.setVisibility(View.GONE);
+				holder.extraText.setVisibility(View.GONE);
 				// A failed send shows the default image and the failure status icon.
-				holder.imageView.setImageResource(R.drawable.default_image);
-				holder.sendStatusView.setVisibility(View.VISIBLE);
+				holder.contentImage.setImageResource(R.drawable.default_image);
+				holder.resendIcon.setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -43,8 +43,8 @@ class ImageSendCallback implements EMCallBack {
 				// The percentage updates only below 100; the last value stays until onSuccess
 				// hides it.
 				if (progress < 100) {
-					holder.percentageView.setVisibility(View.VISIBLE);
-					holder.percentageView.setText(progress + "%");
+					holder.extraText.setVisibility(View.VISIBLE);
+					holder.extraText.setText(progress + "%");
 				}
 
 			}
@@ -58,9 +58,9 @@ class ImageSendCallback implements EMCallBack {
 		adapter.setReceiveTimestamp(message, timestamp);
 		adapter.activity.runOnUiThread(new Runnable() {
 			public void run() {
-				holder.percentageView.setVisibility(View.GONE);
+				holder.extraText.setVisibility(View.GONE);
 				holder.progressBar.setVisibility(View.GONE);
-				holder.sendStatusView.setVisibility(View.GONE);
+				holder.resendIcon.setVisibility(View.GONE);
 			}
 		});
 	}

@@ -18,6 +18,7 @@ public class MessageViewHolder {
     TextView textContent;
     TextView locationText;
     LinearLayout voiceLayout;
+    ImageView voiceIcon;
     LinearLayout sendingLayout;
     TextView voiceDuration;
     TextView extraText;

@@ -19,11 +19,11 @@ class SendStatusCallback implements EMCallBack {
 		adapter.activity.runOnUiThread(new Runnable() {
 			public void run() {
 				// The failure icon shows only while the adapter still has a context.
-				if (adapter.context != null) {
-					holder.sendStatusView.setVisibility(View.VISIBLE);
+				if (adapter.activity != null) {
+					holder.resendIcon.setVisibility(View.VISIBLE);
 				}
 				holder.progressBar.setVisibility(View.GONE);
-				holder.textView.setVisibility(View.INVISIBLE);
+				holder.extraText.setVisibility(View.INVISIBLE);
 			}
 		});
 	}
@@ -38,11 +38,11 @@ class SendStatusCallback implements EMCallBack {
 			@Override
 			public void run() {
 				// On success every status indicator is hidden.
-				holder.sendStatusView.setVisibility(View.INVISIBLE);
+				holder.resendIcon.setVisibility(View.INVISIBLE);
 				holder.progressBar.setVisibility(View.GONE);
-				holder.textView.setVisibility(View.GONE);
-				holder.ackBy.setVisibility(View.GONE);
-				holder.deliveredView.setVisibility(View.GONE);
+				holder.extraText.setVisibility(View.GONE);
+				holder.readIcon.setVisibility(View.GONE);
+				holder.statusIcon.setVisibility(View.GONE);
 			}
 		});
 	}

@@ -19,8 +19,8 @@ class WebLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent it = new Intent(this.adapter.context, WebActivity.class);
+        Intent it = new Intent(this.adapter.activity, WebActivity.class);
         it.putExtra("url", this.url);
-        this.adapter.context.startActivity(it);
+        this.adapter.activity.startActivity(it);
     }
 }

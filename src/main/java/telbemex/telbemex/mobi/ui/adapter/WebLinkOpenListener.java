@@ -19,8 +19,8 @@ class WebLinkOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.adapter.context, WebActivity.class);
+        Intent intent = new Intent(this.adapter.activity, WebActivity.class);
         intent.putExtra("url", this.url);
-        this.adapter.context.startActivity(intent);
+        this.adapter.activity.startActivity(intent);
     }
 }

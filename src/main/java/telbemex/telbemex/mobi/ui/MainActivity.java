@@ -142,7 +142,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private void startPolling() {
-		TaskRunner.runAsync(new PollingTask(this));
+		TaskRunner.execute(new PollingTask(this));
 	}
 
 	// 定时消息拉取新加好友信息
@@ -481,7 +481,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		startPolling();
 		
 		if (!MessageUtils.isNetworkAvailable(this)) {
-			ToastUtils.showToast(this, "亲，你尚未接入互联网");
+			ToastUtils.show(this, "亲，你尚未接入互联网");
 		}
 		
 	}

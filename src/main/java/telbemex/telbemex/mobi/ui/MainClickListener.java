@@ -14,7 +14,7 @@ class MainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set the state view to 3, then reload the user info.
-        activity.stateView.setState(3);
+        activity.stateView.showState(3);
         activity.loadUserInfo();
     }
 }

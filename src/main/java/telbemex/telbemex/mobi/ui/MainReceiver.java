@@ -36,9 +36,9 @@ class MainReceiver extends BroadcastReceiver {
 
         if ("filter_webview_load_complete".equals(intent.getAction())) {
             // The splash is hidden only if it is still showing, and only after a delay of
-            // retryLimit milliseconds.
+            // interval milliseconds.
             if (activity.splashImageView.getVisibility() == View.VISIBLE) {
-                activity.uiHandler.sendEmptyMessageDelayed(0, activity.retryLimit);
+                activity.uiHandler.sendEmptyMessageDelayed(0, activity.interval);
             }
         }
 

@@ -7,36 +7,36 @@ import java.util.List;
 
 import telbemex.telbemex.mobi.ui.fragment.WebFragment;
 
-public class WebFragmentPagerAdapter extends android.support.v4.app.w {
-    public WebFragmentPagerAdapter(android.support.v4.app.p paramFragmentManager) {
+public class WebFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    public WebFragmentPagerAdapter(android.support.v4.app.FragmentManager paramFragmentManager) {
         super(paramFragmentManager);
     }
 
     private List<WebFragment> fragments;
 
     @Override
-    public int a() {
+    public int getCount() {
         // There are zero pages until setFragments supplies a list.
         return fragments != null ? fragments.size() : 0;
     }
 
     // -2 is PagerAdapter.POSITION_NONE: pages are rebuilt on every data change
     @Override
-    public int a(Object paramObject) {
+    public int getItemPosition(Object paramObject) {
         return -2;
     }
 
     @Override
-    public Fragment a(int paramInt) {
+    public Fragment getItem(int paramInt) {
         return this.getFragment(paramInt);
     }
 
     @Override
-    public Object a(ViewGroup paramViewGroup, int paramInt) {
+    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
         // Any exception from the superclass call is swallowed, and null is returned for that
         // position.
         try {
-            return super.a(paramViewGroup, paramInt);
+            return super.instantiateItem(paramViewGroup, paramInt);
         } catch (Exception e) {
 
         }

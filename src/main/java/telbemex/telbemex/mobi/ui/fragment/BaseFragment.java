@@ -19,9 +19,9 @@ import telbemex.telbemex.mobi.prefs.SpConfig;
 public class BaseFragment extends Fragment {
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	/**

@@ -23,7 +23,7 @@ class WebPageViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         try {
             Intent intent = new Intent("filter_webview_load_complete");
-            fragment.getHostContext().sendBroadcast(intent);
+            fragment.getActivity().sendBroadcast(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -36,7 +36,7 @@ class WebPageViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        fragment.stateView.setState(2);
+        fragment.stateView.showState(2);
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
 }

@@ -12,6 +12,6 @@ class WebReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.webView.reload();
-        fragment.stateView.setState(0);
+        fragment.stateView.showState(0);
     }
 }

@@ -303,7 +303,7 @@ public class TelbemexScriptInterface {
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					mContext.prepareForPopup();
+					mContext.hideKeyboard();
 					mSelectPicPopupWindow.showAtLocation(mContext.getWindow().getDecorView(),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}

@@ -124,7 +124,7 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 	}
 
 	@Override
-	public void onTaskFailed(HttpTag tag) {
+	public void onRequestSuccess(HttpTag tag) {
 		loadingDialog.dismiss();
 		switch (tag) {
 		case WEIXIN_CHARGE:
@@ -141,7 +141,7 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 	}
 
 	@Override
-	public void onTaskSuccess(HttpTag tag, Object obj) {
+	public void onRequestData(HttpTag tag, Object obj) {
 		loadingDialog.dismiss();
 		LogUtils.info("tad is " + tag);
 		LogUtils.info("tag == UPLOAD_NEWS_IMAGE" + (tag == HttpTag.UPLOAD_NEWS_IMAGE));
@@ -228,7 +228,7 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 	}
 
 	@Override
-	public void onTaskError(HttpTag tag, HttpCode code, String info) {
+	public void onRequestFailed(HttpTag tag, HttpCode code, String info) {
 		loadingDialog.dismiss();
 		switch (tag) {
 		case WEIXIN_CHARGE:
@@ -291,7 +291,7 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		photoDialog.setClickListener(this);
 
 		windowStateView
@@ -318,7 +318,7 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 			return;
 		}
 
-		int maxSize = ToastUtils.dp(100);
+		int maxSize = ToastUtils.dpToPx(100);
 		Uri uri = null;
 
 		Bitmap cameraBitmap = null;
@@ -390,7 +390,7 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 		html = getIntent().getStringExtra("html");
 
 		initViews();
-		bindListeners();
+		initListeners();
 
 		IntentFilter filter = new IntentFilter("filter_wx_auth_success");
 		filter.addAction("filter_reviews_success");

@@ -12,6 +12,6 @@ class WebReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.webView.reload();
-		activity.windowStateView.setState(0);
+		activity.windowStateView.showState(0);
 	}
 }

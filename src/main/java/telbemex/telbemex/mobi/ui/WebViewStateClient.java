@@ -23,7 +23,7 @@ class WebViewStateClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
-		activity.windowStateView.setState(2);
+		activity.windowStateView.showState(2);
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
 

@@ -104,7 +104,7 @@ public class FriendInfoActivity extends BaseActivity {
         navigationBar.setOnBackButtonClickListener(new FriendInfoBackListener());
         sendMessageButton.setOnClickListener(new SendMessageClickListener());
         sendVerifyButton.setOnClickListener(new SendVerifyClickListener());
-        deleteButton.setOnClickListener(new DeleteFriendClickListener());
+        deleteButton.setOnClickListener(new DeleteFriendClickListener(this));
     }
 
     class FriendInfoBackListener implements View.OnClickListener {
@@ -125,13 +125,6 @@ public class FriendInfoActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             sendVerifyRequest();
-        }
-    }
-
-    class DeleteFriendClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            deleteFriend();
         }
     }
 
@@ -165,7 +158,7 @@ public class FriendInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(HttpTagDispatch.HttpTag tag, Object data) {
+    public void onRequestData(HttpTagDispatch.HttpTag tag, Object data) {
         // Dismissing a dialog that is not showing has no effect, so this runs for every tag.
         progressDialog.dismiss();
         if (tag == HttpTagDispatch.HttpTag.REQUEST_FRIEND) {
@@ -216,7 +209,7 @@ public class FriendInfoActivity extends BaseActivity {
                     // The broadcast lets other screens drop the deleted friend before this one
                     // closes.
                     sendBroadcast(new Intent("filter_del_friend_complete"));
-                    goBack();
+                    closeActivity();
                 } else {
                     ToastUtils.show(this, jObject.optString("info"));
                 }
@@ -228,7 +221,7 @@ public class FriendInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailed(HttpTagDispatch.HttpTag tag) {
+    public void onRequestSuccess(HttpTagDispatch.HttpTag tag) {
         progressDialog.dismiss();
         if (tag == HttpTagDispatch.HttpTag.REQUEST_FRIEND) {
             ToastUtils.show(this, "发送验证失败，请稍候再试");
@@ -240,7 +233,7 @@ public class FriendInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestError(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode httpCode, String errorInfo) {
+    public void onRequestFailed(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode httpCode, String errorInfo) {
         progressDialog.dismiss();
         if (tag == HttpTagDispatch.HttpTag.REQUEST_FRIEND) {
             ToastUtils.show(this, "发送验证失败：" + errorInfo);

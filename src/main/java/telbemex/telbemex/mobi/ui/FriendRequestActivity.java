@@ -86,8 +86,8 @@ public class FriendRequestActivity extends BaseActivity {
                 // The item is taken from the list's own adapter, so if the list adds header rows,
                 // the position still maps to the right request.
                 final Friend friend = (Friend) parent.getAdapter().getItem(position);
-                // Only status 2 offers accept; every other status offers reject.
-                if (friend.getUser_status() == 2) {
+                // Only a waiting request (state "0") offers accept; every other state offers reject.
+                if ("0".equals(friend.getRequest_state())) {
                     // 同意好友请求
                     new AlertDialog.Builder(FriendRequestActivity.this).setTitle("提示").setMessage("允许与" + friend.getUser_nick() + "成为朋友？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -116,23 +116,23 @@ public class FriendRequestActivity extends BaseActivity {
         });
     }
 
-    private void rejectFriendRequest(String friendId) {
+    void rejectFriendRequest(String friendId) {
         progressDialog.show();
         TaskRunner.execute(ApiRequestFactory.getInstance().rejectFriendRequest(SpConfig.getUserId(), friendId), FriendRequestActivity.this);
     }
 
-    private void acceptFriendRequest(String userId, String nickName) {
+    void acceptFriendRequest(String userId, String nickName) {
         progressDialog.show();
         TaskRunner.execute(ApiRequestFactory.getInstance().dealFriendRequest(SpConfig.getUserId(), userId, nickName, ""), FriendRequestActivity.this);
     }
 
 
-    private void loadRequests() {
-        TaskRunner.execute(ApiRequestFactory.getInstance().getFriendRequests(SpConfig.getUserId()), this);
+    void loadRequests() {
+        TaskRunner.execute(ApiRequestFactory.getInstance().getFriendRequestListRequest(SpConfig.getUserId()), this);
     }
 
     @Override
-    public void onRequestSuccess(HttpTagDispatch.HttpTag tag, Object data) {
+    public void onRequestData(HttpTagDispatch.HttpTag tag, Object data) {
         // The initial load and clear-all run without the dialog, so it is dismissed only when
         // showing.
         if (progressDialog.isShowing()) {
@@ -193,19 +193,19 @@ public class FriendRequestActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestError(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode httpCode, String errorInfo) {
+    public void onRequestFailed(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode httpCode, String errorInfo) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         // The base handling runs only after the dialog is closed.
-        super.onRequestError(tag, httpCode, errorInfo);
+        super.onRequestFailed(tag, httpCode, errorInfo);
     }
 
     @Override
-    public void onRequestFailed(HttpTagDispatch.HttpTag tag) {
+    public void onRequestSuccess(HttpTagDispatch.HttpTag tag) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        super.onRequestFailed(tag);
+        super.onRequestSuccess(tag);
     }
 }

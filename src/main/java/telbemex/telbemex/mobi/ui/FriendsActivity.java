@@ -67,7 +67,7 @@ public class FriendsActivity extends BaseActivity {
     }
 
     // Keeps friends whose nickname contains the keyword or whose pinyin starts with it, ignoring case
-    private void filterFriends(String keyword) {
+    void filterFriends(String keyword) {
         // Before the first successful load there is no list, so typing in the search bar leaves
         // the adapter as it is.
         if (friends != null) {
@@ -95,14 +95,14 @@ public class FriendsActivity extends BaseActivity {
         }
     }
 
-    private void openFriendInfo(Friend friend) {
+    void openFriendInfo(Friend friend) {
         Intent intent = new Intent(FriendsActivity.this, FriendInfoActivity.class);
         intent.putExtra("telbemex.telbemex.mobi.firend_item", friend);
         startActivity(intent);
     }
 
     final void loadFriends() {
-        // The response comes back through onHttpSuccess, onHttpFailure or onHttpError on this
+        // The response comes back through onRequestData, onRequestFailed or onRequestSuccess on this
         // activity.
         TaskRunner.execute(ApiRequestFactory.getInstance().getFriendsRequest(SpConfig.getUserId()), this);
     }
@@ -141,7 +141,7 @@ public class FriendsActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpSuccess(HttpTagDispatch.HttpTag what, Object ret) {
+    public void onRequestData(HttpTagDispatch.HttpTag what, Object ret) {
         // friends is replaced only when a list comes back. A null response keeps the previous list
         // for filtering and shows state 1, while failure and error show state 2.
         List<Friend> list = (List<Friend>) ret;
@@ -160,12 +160,12 @@ public class FriendsActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpFailure(HttpTagDispatch.HttpTag what, HttpEngine.HttpCode ret, String message) {
+    public void onRequestFailed(HttpTagDispatch.HttpTag what, HttpEngine.HttpCode ret, String message) {
         pullRefreshLayout.showState(2);
     }
 
     @Override
-    public void onHttpError(HttpTagDispatch.HttpTag what) {
+    public void onRequestSuccess(HttpTagDispatch.HttpTag what) {
         pullRefreshLayout.showState(2);
     }
 

@@ -13,7 +13,7 @@ class FriendsAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Put the refresh layout into state 3 before starting the reload.
-        activity.pullRefreshLayout.setState(3);
+        activity.pullRefreshLayout.showState(3);
         activity.loadFriends();
     }
 }

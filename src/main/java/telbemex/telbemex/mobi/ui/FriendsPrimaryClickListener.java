@@ -3,7 +3,7 @@ package telbemex.telbemex.mobi.ui;
 import android.view.View;
 
 /**
- * Click handler that leaves the friends screen through goBack.
+ * Click handler that leaves the friends screen through closeActivity.
  */
 class FriendsPrimaryClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class FriendsPrimaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.goBack();
+        activity.closeActivity();
     }
 }

@@ -11,7 +11,7 @@ class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.refresh();
+		activity.loadRequests();
 	}
 
 }

@@ -134,14 +134,15 @@ public class CreateNewsMediaActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(HttpTagDispatch.HttpTag tag, Object data) {
+    public void onRequestData(HttpTagDispatch.HttpTag tag, Object data) {
         String json = (String) data;
         try {
             JSONObject jObject = new JSONObject(json);
             // The server reports success as code "0". Any other code shows its info text and keeps
             // the screen open, and a parse error is only logged.
             if ("0".equals(jObject.optString("code"))) {
-                goBack();
+                setResult(RESULT_OK);
+                closeActivity();
             } else {
                 ToastUtils.show(this, jObject.optString("info"));
             }
@@ -151,12 +152,12 @@ public class CreateNewsMediaActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailed(HttpTagDispatch.HttpTag tag) {
+    public void onRequestSuccess(HttpTagDispatch.HttpTag tag) {
         ToastUtils.show(this, "创建失败，请稍后再试");
     }
 
     @Override
-    public void onRequestError(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode httpCode, String errorInfo) {
+    public void onRequestFailed(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode httpCode, String errorInfo) {
         ToastUtils.show(this, "创建失败：" + errorInfo);
     }
 }

@@ -98,7 +98,7 @@ public class GroupInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpSuccess(HttpTagDispatch.HttpTag what, Object ret) {
+    public void onRequestData(HttpTagDispatch.HttpTag what, Object ret) {
         // Only the creation time is redrawn. Name, ID and logo stay as first shown, but
         // openGroupChat sends the refreshed group from then on.
         Group tmp = (Group) ret;

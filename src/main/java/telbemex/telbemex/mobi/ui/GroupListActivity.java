@@ -75,7 +75,7 @@ public class GroupListActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void openGroupInfo(Group group) {
+    void openGroupInfo(Group group) {
         Intent i = new Intent(GroupListActivity.this, GroupInfoActivity.class);
         i.putExtra("telbemex.telbemex.mobi.group_item", group);
         startActivity(i);
@@ -90,7 +90,7 @@ public class GroupListActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpSuccess(HttpTagDispatch.HttpTag what, Object ret) {
+    public void onRequestData(HttpTagDispatch.HttpTag what, Object ret) {
         // A null list leaves the adapter contents and the layout state unchanged.
         List<Group> list = (List<Group>) ret;
         if (list != null) {
@@ -103,14 +103,14 @@ public class GroupListActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpFailure(HttpTagDispatch.HttpTag what, HttpEngine.HttpCode ret, String message) {
+    public void onRequestFailed(HttpTagDispatch.HttpTag what, HttpEngine.HttpCode ret, String message) {
         // Failure and error are left to BaseActivity; this class does not change the layout state
         // for them.
-        super.onHttpFailure(what, ret, message);
+        super.onRequestFailed(what, ret, message);
     }
 
     @Override
-    public void onHttpError(HttpTagDispatch.HttpTag what) {
-        super.onHttpError(what);
+    public void onRequestSuccess(HttpTagDispatch.HttpTag what) {
+        super.onRequestSuccess(what);
     }
 }

@@ -3,7 +3,7 @@ package telbemex.telbemex.mobi.ui;
 import android.view.View;
 
 /**
- * Click handler that leaves the group list screen through goBack.
+ * Click handler that leaves the group list screen through closeActivity.
  */
 class GroupListPrimaryClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class GroupListPrimaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.goBack();
+        activity.closeActivity();
     }
 }

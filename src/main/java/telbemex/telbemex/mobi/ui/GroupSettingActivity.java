@@ -70,8 +70,8 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 		List<Friend> newFriends = new ArrayList<Friend>();
 		for (Friend friend : friends) {
 			boolean inGroup = false;
-			if (memberAdapter.getMembers() != null) {
-				for (Friend member : memberAdapter.getMembers()) {
+			if (memberAdapter.getItems() != null) {
+				for (Friend member : memberAdapter.getItems()) {
 					if (member.getUser_id().equals(friend.getUser_id())) {
 						inGroup = true;
 					}
@@ -133,14 +133,14 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onTaskResult(HttpTag tag, Object result) {
+	public void onRequestData(HttpTag tag, Object result) {
 		switch (tag) {
 		case ADD_GROUP_MEMBR:
 			List<Friend> members = (List<Friend>) result;
 			if (members != null) {
 				// The header shows the count, e.g. 12 members gives "群成员(12人)".
 				memberSectionView.setText(String.format("群成员(%d人)", members.size()));
-				memberAdapter.setMembers(members);
+				memberAdapter.setData(members);
 				memberAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -167,7 +167,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 			members = (List<Friend>) result;
 			if (members != null) {
 				memberSectionView.setText(String.format("群成员(%d人)", members.size()));
-				memberAdapter.setMembers(members);
+				memberAdapter.setData(members);
 				memberAdapter.notifyDataSetChanged();
 			}
 			break;

@@ -12,6 +12,6 @@ class GroupSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.goBack();
+        activity.closeActivity();
     }
 }

@@ -17,8 +17,8 @@ class GroupSettingTouchListener implements View.OnTouchListener {
         // passes on.
         switch(motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                if (activity.memberAdapter.isEditMode()) {
-                    activity.memberAdapter.setEditMode(false);
+                if (activity.memberAdapter.isDeleteMode()) {
+                    activity.memberAdapter.setDeleteMode(false);
                     activity.memberAdapter.notifyDataSetChanged();
                     return true;
                 }

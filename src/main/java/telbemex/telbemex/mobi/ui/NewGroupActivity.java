@@ -88,7 +88,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
     private void submitGroup() {
         groupName = groupNameEdit.getText().toString();
         if (TextUtils.isEmpty(groupName)) {
-            ToastUtils.showToast(this, "请输入群名称");
+            ToastUtils.show(this, "请输入群名称");
         }
         else {
             if (mode == 1) {
@@ -97,12 +97,12 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
             }
             else {
                 if (logoBitmap == null) {
-                    ToastUtils.showToast(this, "请选择群头像");
+                    ToastUtils.show(this, "请选择群头像");
                     return;
                 }
-                List<Friend> members = memberAdapter.getMembers();
+                List<Friend> members = memberAdapter.getItems();
                 if (members == null || members.size() == 0) {
-                    ToastUtils.showToast(this, "请添加联系人");
+                    ToastUtils.show(this, "请添加联系人");
                     return;
                 }
                 TaskRunner.execute(ApiRequestFactory.getInstance().createGroupRequest(groupName, members, logoBitmap), this);
@@ -123,7 +123,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         case GET_GROUP_DETAIL:
             break;
         default:
-            ToastUtils.showToast(this, "处理失败，请稍后再试");
+            ToastUtils.show(this, "处理失败，请稍后再试");
             break;
         }
     }
@@ -149,7 +149,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
                 String code = jo.optString("code");
                 if ("0".equals(code)) {
                     if (tag == HttpTag.EDIT_GROUP) {
-                        ToastUtils.showToast(this, "修改成功");
+                        ToastUtils.show(this, "修改成功");
                         Intent intent = new Intent("filter_edit_group_success");
                         // This is the name captured in submitGroup, not the current text of the
                         // edit field.
@@ -158,7 +158,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
                         closeActivity();
                     }
                     else if (tag == HttpTag.CREATE_GROUP) {
-                        ToastUtils.showToast(this, "恭喜，你已是一群之主了");
+                        ToastUtils.show(this, "恭喜，你已是一群之主了");
                         sendBroadcast(new Intent("filter_create_group_success"));
                         closeActivity();
                     }
@@ -167,7 +167,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
                     startActivity(new Intent(this, LoginActivity.class));
                 }
                 else {
-                    ToastUtils.showToast(this, jo.optString("info"));
+                    ToastUtils.show(this, jo.optString("info"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -184,7 +184,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         case GET_GROUP_DETAIL:
             break;
         default:
-            ToastUtils.showToast(this, "处理失败：" + msg);
+            ToastUtils.show(this, "处理失败：" + msg);
             break;
         }
     }
@@ -210,7 +210,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         navigationBar.setOnBackButtonClickListener(new NewGroupClickListener(this));
         headerView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
             if (requestCode == 100) {
                 ArrayList<Friend> members = data.getParcelableArrayListExtra("friends");
                 if (members != null) {
-                    memberAdapter.setMembers(members);
+                    memberAdapter.setData(members);
                     memberAdapter.notifyDataSetChanged();
                 }
             }
@@ -273,13 +273,17 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    void showPhotoPickPopup() {
+        hideKeyboard();
+        photoPickPopup.setPickSource(0);
+        photoPickPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.group_header_view:
-            hideKeyboard();
-            photoPickPopup.setPickSource(0);
-            photoPickPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            showPhotoPickPopup();
             break;
         // Any other registered view, i.e. the submit button, submits.
         default:
@@ -320,7 +324,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         // In edit mode, initViews first shows the group passed in the intent. The detail request
         // then replaces it with the server copy when that arrives.
         initViews();
-        bindListeners();
+        initListeners();
         if (mode == 1) {
             requestGroupDetail();
         }

@@ -15,8 +15,8 @@ class NewGroupTouchListener implements View.OnTouchListener {
 		boolean ret = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (activity.memberAdapter.isEditMode()) {
-				activity.memberAdapter.setEditMode(false);
+			if (activity.memberAdapter.isDeleteMode()) {
+				activity.memberAdapter.setDeleteMode(false);
 				activity.memberAdapter.notifyDataSetChanged();
 				ret = true;
 			}

@@ -47,7 +47,7 @@ public class PickGroupFriendActivity extends BaseActivity {
      * keyword in any case, or the pinyin starts with the keyword in upper case. For example, "zh"
      * matches pinyin "ZHANG".
      */
-    private void filterFriends(String keyword) {
+    void filterFriends(String keyword) {
         if (friends == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class PickGroupFriendActivity extends BaseActivity {
             list = friends;
         }
         Collections.sort(list, new FriendComparator());
-        friendAdapter.setFriends(list);
+        friendAdapter.setData(list);
         friendAdapter.notifyDataSetChanged();
     }
 
@@ -101,7 +101,7 @@ public class PickGroupFriendActivity extends BaseActivity {
      * Only friends in the adapter's current list are collected, which may be a filtered subset.
      */
     final void finishWithResult() {
-        List<Friend> list = friendAdapter.getFriends();
+        List<Friend> list = friendAdapter.getItems();
         ArrayList<Friend> pickedFriends = new ArrayList<Friend>();
         for (Friend item : list) {
             if (item.isPicked()) {
@@ -126,7 +126,7 @@ public class PickGroupFriendActivity extends BaseActivity {
             this.friends = list;
             Collections.sort(list, new FriendComparator());
             markPicked(friends, pickedFriends);
-            friendAdapter.setFriends(friends);
+            friendAdapter.setData(friends);
             friendAdapter.notifyDataSetChanged();
             refreshLayout.showState(0);
         }
@@ -155,7 +155,7 @@ public class PickGroupFriendActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         navigationBar.setOnBackButtonClickListener(new PickGroupFriendClickListener(this));
         navigationBar.setOnRightButtonClickListener(new PickGroupFriendFinishListener(this));
         listView.setOnItemClickListener(new PickGroupFriendItemClickListener(this));
@@ -169,7 +169,7 @@ public class PickGroupFriendActivity extends BaseActivity {
         // Absent when nothing was picked before. markPicked then does nothing.
         pickedFriends = getIntent().getParcelableArrayListExtra("picked");
         initViews();
-        bindListeners();
+        initListeners();
         requestFriends();
     }
 }

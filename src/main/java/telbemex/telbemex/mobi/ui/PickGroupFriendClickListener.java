@@ -11,6 +11,6 @@ class PickGroupFriendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.cancelPick();
+		activity.closeActivity();
 	}
 }

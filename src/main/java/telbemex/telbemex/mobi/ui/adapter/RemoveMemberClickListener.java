@@ -27,7 +27,7 @@ class RemoveMemberClickListener implements View.OnClickListener {
 			List<Friend> rmFriends = new ArrayList<Friend>();
 			rmFriends.add(friend);
 			// The server removal takes a one-member list; the adapter receives the HTTP result.
-			TaskRunner.executeHttpTask(
+			TaskRunner.execute(
 					ApiRequestFactory.getInstance().removeGroupMemberRequest(adapter.group.getGroup_id(),
 							rmFriends), adapter);
 		}

@@ -96,7 +96,7 @@ public class MessageCenterActivity extends BaseActivity {
 		// Sorting happens before the adapter gets the list, so the first draw is already in
 		// comparator order.
 		sortConversations(conversations);
-		conversationAdapter.setConversations(conversations);
+		conversationAdapter.setData(conversations);
 		conversationAdapter.notifyDataSetChanged();
 
 		// This runs on every load, even when no conversation is left.
@@ -117,7 +117,7 @@ public class MessageCenterActivity extends BaseActivity {
 	/**
 	 * 进入会话
 	 */
-	private void openConversation(EMConversation conversation) {
+	void openConversation(EMConversation conversation) {
 		if (conversation.getIsGroup()) {
 			Group group = friendCache.getGroupByImId(conversation.getUserName());
 
@@ -199,10 +199,10 @@ public class MessageCenterActivity extends BaseActivity {
 		// Nothing is deleted if the adapter has no list yet. Each conversation is removed from the
 		// chat SDK and from NewFriendMsgDao before the adapter is cleared, because the loop reads
 		// the adapter's own list.
-		if (conversationAdapter.getConversations() != null) {
+		if (conversationAdapter.getItems() != null) {
 			// 清空聊天消息
 			NewFriendMsgDao dao = new NewFriendMsgDao(this);
-			for (EMConversation conversation : conversationAdapter.getConversations()) {
+			for (EMConversation conversation : conversationAdapter.getItems()) {
 				EMChatManager.getInstance().deleteConversation(conversation.getUserName(), conversation.isGroup());
 				dao.deleteByUsername(conversation.getUserName());
 			}
@@ -214,7 +214,7 @@ public class MessageCenterActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onHttpResult(HttpTag tag, Object result) {		
+	public void onRequestData(HttpTag tag, Object result) {		
 		// A null result is ignored, so the cached groups or friends stay as they were.
 		if (tag == HttpTag.GET_GROUP_LIST) {
 			List<Group> list = (List<Group>) result;
@@ -250,7 +250,7 @@ public class MessageCenterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 
 		navigationBar.setOnBackButtonClickListener(new MessageCenterPrimaryClickListener(this));
 
@@ -274,7 +274,7 @@ public class MessageCenterActivity extends BaseActivity {
 		friendDao = new FriendDao(this);
 		friendCache = new GroupCache();
 		initViews();
-		bindListeners();
+		initListeners();
 
 		// 加载好友群信息
 		if (friendCache.getGroupItems() == null) {

@@ -12,12 +12,11 @@ class MessageCenterLoadListener implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        // onConversationListChanged runs on a new background thread for each refresh, not on the
-        // UI thread.
+        // A new background thread posts the reload to the UI thread for each refresh.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                activity.onConversationListChanged();
+                activity.runOnUiThread(new MessageCenterLoadRunnable(MessageCenterLoadListener.this));
             }
         }).start();
     }

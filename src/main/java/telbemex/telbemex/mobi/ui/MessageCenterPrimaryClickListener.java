@@ -15,6 +15,6 @@ class MessageCenterPrimaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.goBack();
+        activity.closeActivity();
     }
 }

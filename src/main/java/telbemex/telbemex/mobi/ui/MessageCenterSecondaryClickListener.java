@@ -13,7 +13,7 @@ class MessageCenterSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set the refresh layout to state 3 before reloading the conversations.
-        activity.refreshLayout.setState(3);
+        activity.refreshLayout.showState(3);
         activity.loadConversations();
     }
 }

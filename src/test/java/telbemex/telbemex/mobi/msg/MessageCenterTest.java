@@ -1,0 +1,180 @@
+package telbemex.telbemex.mobi.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+
+import telbemex.telbemex.mobi.AppTest;
+import telbemex.telbemex.mobi.R;
+import telbemex.telbemex.mobi.chat.HXSDKHelper;
+import telbemex.telbemex.mobi.model.Friend;
+import telbemex.telbemex.mobi.sync.FriendDao;
+import telbemex.telbemex.mobi.ui.ChatActivity;
+import telbemex.telbemex.mobi.ui.MessageCenterActivity;
+import telbemex.telbemex.mobi.ui.adapter.BaseListAdapter;
+import telbemex.telbemex.mobi.ui.view.PullToRefreshFrameLayout;
+
+public class MessageCenterTest extends AppTest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void chatReady() {
+		// the chat SDK object outlives one test's Application: point it at this one
+		EMChat.getInstance().init(app);
+		EMChat.getInstance().setAppInited();
+	}
+
+	private static void chatLogin(final String user) throws Exception {
+		HXSDKHelper.getInstance().login2(user, "im" + user);
+		waitFor(() -> user.equals(EMChatManager.getInstance().getCurrentUser()));
+	}
+
+	private static void receive(String from, String words) {
+		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		message.addBody(new TextMessageBody(words));
+		message.setFrom(from);
+		EMChatManager.getInstance().receiveMessage(message);
+	}
+
+	private static Friend friend(String id, String nick) {
+		Friend friend = new Friend();
+		friend.setUser_id(id);
+		friend.setUser_nick(nick);
+		return friend;
+	}
+
+	private static ListView list(MessageCenterActivity activity) {
+		return ((PullToRefreshFrameLayout) activity.findViewById(R.id.message_center_list_view)).getPullToRefreshListView();
+	}
+
+	private static BaseListAdapter<EMConversation> adapter(ListView list) {
+		return (BaseListAdapter<EMConversation>) list.getAdapter();
+	}
+
+	private static int row(BaseListAdapter<EMConversation> adapter, String id) {
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItemAt(i).getUserName().equals(id)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static TextView text(BaseListAdapter<EMConversation> adapter, String id, int viewId) {
+		return (TextView) adapter.getView(row(adapter, id), null, null).findViewById(viewId);
+	}
+
+	@Test
+	public void receivedMessageShowsInMessageCentreAndItsTapOpensTheChat() throws Exception {
+		signIn("10001");
+		chatLogin("10001");
+		receive("10002", "明天见[微笑]");
+		MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+		final BaseListAdapter<EMConversation> adapter = adapter(list(activity));
+		// the unknown sender makes the screen fetch the friends, after which the row shows the nick
+		waitFor(() -> "李四".equals(text(adapter, "10002", R.id.friend_display_name_text).getText().toString()));
+		assertEquals("明天见[微笑]", text(adapter, "10002", R.id.friend_say_hello_text).getText().toString());
+
+		ListView list = list(activity);
+		int position = row(adapter, "10002") + list.getHeaderViewsCount();
+		// a new message redraws the open list
+		receive("10002", "改到后天");
+		shadowOf(Looper.getMainLooper()).idle();
+		View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertEquals("改到后天", ((TextView) shown.findViewById(R.id.friend_say_hello_text)).getText().toString());
+		list.performItemClick(null, position, position);
+		Intent chat = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("10002", chat.getStringExtra("userId"));
+		assertEquals("李四", chat.getStringExtra("title"));
+		assertEquals(1, chat.getIntExtra("chatType", 0));
+	}
+
+	@Test
+	public void noticeOfATextFromAFriendNamesTheSenderAndOpensTheChat() throws Exception {
+		signIn("10002");
+		chatLogin("10002");
+		new FriendDao(app).saveFriends(Arrays.asList(friend("10001", "张三"), friend("10003", "王五")));
+
+		receive("10003", "好的[大笑]");
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notice = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("10003: 好的[表情]", notice.tickerText.toString());
+		Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
+		assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals("10003", tap.getStringExtra("userId"));
+		assertEquals("王五", tap.getStringExtra("title"));
+		assertEquals(1, tap.getIntExtra("chatType", 0));
+
+		EMMessage inGroup = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		inGroup.addBody(new TextMessageBody("周末见"));
+		inGroup.setFrom("10001");
+		inGroup.setChatType(EMMessage.ChatType.GroupChat);
+		inGroup.setReceipt("im101");
+		inGroup.setAttribute("name", "读书会");
+		EMChatManager.getInstance().receiveMessage(inGroup);
+		tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals("im101", tap.getStringExtra("groupId"));
+		assertEquals("读书会", tap.getStringExtra("title"));
+		assertEquals(2, tap.getIntExtra("chatType", 0));
+	}
+
+	@Test
+	public void unknownChatUserIsRegisteredThenLoggedIn() throws Exception {
+		// the first login answers -1005; the helper registers the account and logs in again
+		chatLogin("msg-newcomer");
+	}
+
+	@Test
+	public void rowsAreNewestFirstShowUnreadCountsAndClearDeletesAll() throws Exception {
+		signIn("10003");
+		chatLogin("10003");
+		receive("20001", "一");
+		receive("20001", "二");
+		Thread.sleep(5);
+		receive("20002", "三");
+		MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+		BaseListAdapter<EMConversation> adapter = adapter(list(activity));
+		assertTrue(row(adapter, "20002") < row(adapter, "20001"));
+		TextView badge = text(adapter, "20001", R.id.message_badge_text);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("2", badge.getText().toString());
+
+		EMChatManager.getInstance().getConversation("20001").resetUnreadMsgCount();
+		assertEquals(View.GONE, text(adapter, "20001", R.id.message_badge_text).getVisibility());
+
+		activity.findViewById(R.id.navigation_right_text_button).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, adapter.getCount());
+		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("20001"));
+		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("20002"));
+	}
+}

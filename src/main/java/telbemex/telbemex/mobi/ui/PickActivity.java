@@ -75,9 +75,9 @@ public class PickActivity extends FragmentActivity implements HttpCallback, Inde
 
     private void hideAllFragments() {
         // Each fragment is hidden in its own transaction.
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = java.util.Arrays.<Fragment>asList(recentFragment, friendFragment, groupFragment);
         for (Fragment f : fragments) {
-            getSupportFragmentManager().beginTransaction().hide(f).commit();
+            if (f != null) getSupportFragmentManager().beginTransaction().hide(f).commit();
         }
     }
 
@@ -90,7 +90,7 @@ public class PickActivity extends FragmentActivity implements HttpCallback, Inde
     @Override
     public void onRequestSuccess(HttpTagDispatch.HttpTag tag) {
         progressDialog.dismiss();
-        ToastUtils.showToast(this, "拉取新闻信息失败，请稍候再试");
+        ToastUtils.show(this, "拉取新闻信息失败，请稍候再试");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class PickActivity extends FragmentActivity implements HttpCallback, Inde
     @Override
     public void onRequestFailed(HttpTagDispatch.HttpTag tag, HttpCode httpCode, String errorMsg) {
         progressDialog.dismiss();
-        ToastUtils.showToast(this, "拉取新闻信息失败：" + errorMsg);
+        ToastUtils.show(this, "拉取新闻信息失败：" + errorMsg);
     }
 
     protected void initViews() {

@@ -114,7 +114,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 
 	final int sceneTelbemex = 0x03;
 
-	private void shareWebpage(int scene) {
+	void shareWebpage(int scene) {
 		String shareContent = getIntent().getStringExtra("share_content");
 		getIntent().getStringExtra("share_title");
 
@@ -181,7 +181,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 	 * Same flow as shareWebpage, except that the thumbnail comes from the loaded bitmap instead of
 	 * the launcher icon.
 	 */
-	private void shareWebpageWithThumb(int scene, Bitmap thumbBitmap) {
+	void shareWebpageWithThumb(int scene, Bitmap thumbBitmap) {
 		String shareContent = getIntent().getStringExtra("share_content");
 		getIntent().getStringExtra("share_title");
 
@@ -239,10 +239,10 @@ public class ShareInterfaceActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_interface);
 		initViews();
-		setListeners();
+		initListeners();
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		shareGridView = (GridView) findViewById(R.id.share_interface_gridview);
 		bottomLayout = (RelativeLayout) findViewById(R.id.share_interface_bottom_layout);
 		contentLayout = (LinearLayout) findViewById(R.id.share_interface_content_layout);
@@ -299,7 +299,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		bottomLayout.setOnClickListener(this);
 		contentLayout.setOnClickListener(this);
 		shareCancelButton.setOnClickListener(this);
@@ -314,7 +314,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 		case R.id.share_interface_bottom_layout:// 取消分享
 		case R.id.share_interface_content_layout:
 		case R.id.share_cancel_button:
-			closePage();
+			closeActivity();
 			break;
 
 		default:

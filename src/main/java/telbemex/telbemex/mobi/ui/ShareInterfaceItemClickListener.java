@@ -14,10 +14,10 @@ class ShareInterfaceItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-		MenuItem item = activity.shareAdapter.getItem(position);
+		MenuItem item = activity.shareAdapter.getItemAt(position);
 		if (item != null) {
 			item.getClickListener().onClick(v);
-			activity.dismiss();
+			activity.closeActivity();
 		}
 	}
 }

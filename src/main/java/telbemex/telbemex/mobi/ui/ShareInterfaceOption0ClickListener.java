@@ -27,7 +27,7 @@ class ShareInterfaceOption0ClickListener implements View.OnClickListener {
 			req.setPayload(position);
 			req.setNeedAuth(needauth);
 			req.setUrl(share_image_url);
-			ImageSlot slot = TaskRunner.runRequest(req, activity);
+			ImageSlot slot = TaskRunner.loadImage(req, activity);
 			if (slot.isLoaded() && null != slot.getBitmap()) {
 				Bitmap thumb = slot.getBitmap();
 				activity.shareWebpageWithThumb(0, thumb);

@@ -20,7 +20,7 @@ class RecentLoadListener implements RefreshListener {
                 } catch (InterruptedException e) {
                 }
                 if (fragment.adapter != null) {
-                    fragment.refreshLayout.setState(fragment.adapter.getCount() > 0 ? 0 : 1);
+                    fragment.refreshLayout.showState(fragment.adapter.getCount() > 0 ? 0 : 1);
                 }
             }
         }).start();

@@ -11,7 +11,7 @@ class RecentRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.refreshLayout.setState(3);
+        fragment.refreshLayout.showState(3);
         fragment.loadConversations();
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import android.app.Activity;
 import android.text.Spannable;
@@ -90,7 +91,9 @@ public class LibTest extends AppTest {
 	public void theDatabaseIsNamedAfterTheChatUserLoggedIn() throws Exception {
 		((ChatSdkHelper) HXSDKHelper.getInstance()).logout(null);
 		HXSDKHelper.getInstance().login2("10005", "im10005");
-		waitFor(() -> "10005".equals(HXSDKHelper.getInstance().getUsername()));
+		// Registering runs on a worker thread; its last step logs, after the login has stored the name.
+		waitFor(() -> ShadowLog.getLogsForTag("Telbemex").stream().anyMatch(log -> "hx register success".equals(log.msg)));
+		assertEquals("10005", HXSDKHelper.getInstance().getUsername());
 		assertEquals("10005_telbemex.db", DbHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabaseName());
 	}
 

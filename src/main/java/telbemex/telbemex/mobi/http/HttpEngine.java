@@ -3,6 +3,7 @@ package telbemex.telbemex.mobi.http;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -31,6 +32,13 @@ public abstract class HttpEngine {
 	protected abstract String getMethod();
 
 	protected void writeBody(HttpURLConnection connection) throws IOException {
+	}
+
+	/** Marks the request as carrying a body of this type and opens the stream for it. */
+	protected static OutputStream openBody(HttpURLConnection connection, String contentType) throws IOException {
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", contentType);
+		return connection.getOutputStream();
 	}
 
 	public HttpResponse execute() {

@@ -24,9 +24,7 @@ public class HttpPostEngine extends HttpEngine {
 	@Override
 	protected void writeBody(HttpURLConnection connection) throws IOException {
 		String params = request instanceof MultipartPostRequest ? ((MultipartPostRequest) request).getParamsString() : "";
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-		OutputStream out = connection.getOutputStream();
+		OutputStream out = openBody(connection, "application/x-www-form-urlencoded; charset=utf-8");
 		out.write(params.getBytes("utf-8"));
 		out.close();
 	}

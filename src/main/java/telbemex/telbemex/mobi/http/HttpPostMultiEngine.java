@@ -26,9 +26,7 @@ public class HttpPostMultiEngine extends HttpEngine {
 	@Override
 	protected void writeBody(HttpURLConnection connection) throws IOException {
 		MultipartEntity entity = ((MultipartPostRequest) request).getMultipartEntity();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
-		OutputStream out = connection.getOutputStream();
+		OutputStream out = openBody(connection, entity.getContentType().getValue());
 		entity.writeTo(out);
 		out.close();
 	}

@@ -100,10 +100,8 @@ public class FriendsTest extends AppTest {
 		waitForToast("发送成功，请等待对方验证");
 	}
 
-	@Test
-	public void acceptsRequestAndSeesFriendInList() throws Exception {
-		signIn("10001");
-		SpConfig.setFriendBadge(1);
+	/** Opens the request list, accepts its one request in the dialog and waits for the answer. */
+	private static void acceptTheOneRequest() throws Exception {
 		FriendRequestActivity activity = Robolectric.buildActivity(FriendRequestActivity.class).setup().get();
 		ListView list = pullList(activity, R.id.request_friend_list_view);
 		final BaseListAdapter<Friend> requests = adapter(list);
@@ -111,6 +109,13 @@ public class FriendsTest extends AppTest {
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		confirmDialog();
 		waitFor(() -> "1".equals(requests.getItemAt(0).getRequest_state()));
+	}
+
+	@Test
+	public void acceptsRequestAndSeesFriendInList() throws Exception {
+		signIn("10001");
+		SpConfig.setFriendBadge(1);
+		acceptTheOneRequest();
 		assertEquals(0, SpConfig.getFriendBadge());
 		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
 		final BaseListAdapter<Friend> shown = adapter(pullList(friends, R.id.friends_listview));
@@ -138,13 +143,7 @@ public class FriendsTest extends AppTest {
 		waitForToast("发送成功，请等待对方验证");
 		signIn("10004");
 		SpConfig.setFriendBadge(0);
-		FriendRequestActivity activity = Robolectric.buildActivity(FriendRequestActivity.class).setup().get();
-		ListView list = pullList(activity, R.id.request_friend_list_view);
-		final BaseListAdapter<Friend> requests = adapter(list);
-		waitFor(() -> requests.getCount() == 1);
-		list.performItemClick(null, list.getHeaderViewsCount(), 0);
-		confirmDialog();
-		waitFor(() -> "1".equals(requests.getItemAt(0).getRequest_state()));
+		acceptTheOneRequest();
 		assertEquals(0, SpConfig.getFriendBadge());
 	}
 

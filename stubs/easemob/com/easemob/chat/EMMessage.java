@@ -1,8 +1,6 @@
 // Stand-in for the chat SDK, written from the app's callers (not the real library).
 package com.easemob.chat;
 
-import com.easemob.exceptions.EaseMobException;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -116,10 +114,6 @@ public class EMMessage {
 		return msgId;
 	}
 
-	public void setMsgId(String msgId) {
-		this.msgId = msgId;
-	}
-
 	public long getMsgTime() {
 		return msgTime;
 	}
@@ -136,46 +130,13 @@ public class EMMessage {
 		attributes.put(key, value);
 	}
 
-	public void setAttribute(String key, int value) {
-		attributes.put(key, value);
-	}
-
 	public void setAttribute(String key, boolean value) {
 		attributes.put(key, value);
-	}
-
-	private Object attribute(String key) throws EaseMobException {
-		Object value = attributes.get(key);
-		if (value == null) {
-			throw new EaseMobException("no attribute " + key);
-		}
-		return value;
-	}
-
-	public String getStringAttribute(String key) throws EaseMobException {
-		return attribute(key).toString();
 	}
 
 	public String getStringAttribute(String key, String defaultValue) {
 		Object value = attributes.get(key);
 		return value == null ? defaultValue : value.toString();
-	}
-
-	public int getIntAttribute(String key) throws EaseMobException {
-		Object value = attribute(key);
-		try {
-			return value instanceof Integer ? (Integer) value : Integer.parseInt(value.toString());
-		} catch (NumberFormatException e) {
-			throw new EaseMobException("attribute " + key + " is not a number");
-		}
-	}
-
-	public int getIntAttribute(String key, int defaultValue) {
-		try {
-			return getIntAttribute(key);
-		} catch (EaseMobException e) {
-			return defaultValue;
-		}
 	}
 
 	public boolean getBooleanAttribute(String key, boolean defaultValue) {

@@ -152,7 +152,7 @@ public class ApiRequestFactory {
 		return getFriendRequests(userId);
 	}
 
-	/** A request id is the id of the user who asked; state "1" rejects, any other state accepts. */
+	/** A request id is the id of the user who asked; this accepts it, rejectFriendRequest refuses it. */
 	public MultipartPostRequest dealFriendRequest(String userId, String requestId, String nickName, String reason) {
 		return post(HttpTag.DEAL_REQUEST, "/friend/deal_request", null, "user_id", userId, "request_id", requestId,
 				"nick_name", nickName, "reason", reason);

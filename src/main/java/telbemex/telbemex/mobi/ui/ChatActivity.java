@@ -186,6 +186,8 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// Messages that arrived while the chat was open have been read.
+		chatManager.resetUnreadMsgCount();
 		if (currentInstance == this) {
 			currentInstance = null;
 		}
@@ -228,7 +230,6 @@ public class ChatActivity extends BaseActivity {
 		messageAdapter.refresh();
 		messageListView.setSelection(messageListView.getCount() - 1);
 		inputEditText.setText("");
-		setResult(RESULT_OK);
 	}
 
 	/** A message for another chat: the SDK has posted its notice; a toast names it here. */

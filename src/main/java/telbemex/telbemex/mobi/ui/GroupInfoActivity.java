@@ -84,7 +84,7 @@ public class GroupInfoActivity extends BaseActivity {
     }
 
     final void loadGroup() {
-        // The detail response arrives in onHttpSuccess below.
+        // The detail response arrives in onRequestData below.
         TaskRunner.execute(ApiRequestFactory.getInstance().getGroupDetailRequest(group.getGroup_id()), this);
     }
 

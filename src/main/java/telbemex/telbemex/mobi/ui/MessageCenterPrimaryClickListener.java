@@ -3,7 +3,7 @@ package telbemex.telbemex.mobi.ui;
 import android.view.View;
 
 /**
- * Click handler that leaves the message center through goBack.
+ * Click handler that leaves the message center through closeActivity.
  */
 class MessageCenterPrimaryClickListener implements View.OnClickListener {
 

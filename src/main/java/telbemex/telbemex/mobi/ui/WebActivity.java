@@ -342,7 +342,7 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 		if (requestCode == 11) {
 			if (data != null) {
 				uri = data.getData();
-				cameraBitmap = BitmapUtils.decodeUri(this.getContentResolver(),
+				cameraBitmap = BitmapUtils.decodeBitmap(this.getContentResolver(),
 						uri, maxSize);
 			}
 		}

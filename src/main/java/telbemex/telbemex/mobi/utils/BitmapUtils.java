@@ -44,10 +44,6 @@ public class BitmapUtils {
 		}
 	}
 
-	public static Bitmap decodeUri(ContentResolver resolver, Uri uri, int maxSize) {
-		return decodeBitmap(resolver, uri, maxSize);
-	}
-
 	public static Bitmap resize(Bitmap bitmap, int width, int height) {
 		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}

@@ -18,7 +18,7 @@ class SendStatusCallback implements EMCallBack {
 		// Views are changed only on the UI thread.
 		adapter.activity.runOnUiThread(new Runnable() {
 			public void run() {
-				// The failure icon shows only while the adapter still has a context.
+				// The failure icon shows only while the adapter still has an activity.
 				if (adapter.activity != null) {
 					holder.resendIcon.setVisibility(View.VISIBLE);
 				}

@@ -3,6 +3,7 @@ package telbemex.telbemex.mobi.groups;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,6 +221,7 @@ public class GroupsTest extends AppTest {
 		d.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		giveBack(s, d);
 		assertTrue(d.isFinishing());
+		assertNull(shadowOf(s).peekNextStartedActivity());
 		click(s, R.id.group_exit_grp_button);
 		d = next(s, ExitGroupDialog.class);
 		click(d, R.id.btn_exit);

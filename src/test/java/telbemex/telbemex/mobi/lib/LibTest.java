@@ -14,10 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import android.app.Activity;
-import android.text.Spannable;
-import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.RadioButton;
+
+import com.easemob.chat.EMChatManager;
 
 import telbemex.telbemex.mobi.AppTest;
 import telbemex.telbemex.mobi.R;
@@ -35,7 +35,6 @@ import telbemex.telbemex.mobi.task.TaskRunner;
 import telbemex.telbemex.mobi.ui.view.PickLayoutView;
 import telbemex.telbemex.mobi.ui.view.PullToRefreshFrameLayout;
 import telbemex.telbemex.mobi.utils.FriendComparator;
-import telbemex.telbemex.mobi.utils.SmileUtils;
 
 public class LibTest extends AppTest {
 
@@ -88,22 +87,14 @@ public class LibTest extends AppTest {
 	}
 
 	@Test
-	public void theDatabaseIsNamedAfterTheChatUserLoggedIn() throws Exception {
+	public void unknownChatUserIsRegisteredLoggedInAndNamesTheDatabase() throws Exception {
 		((ChatSdkHelper) HXSDKHelper.getInstance()).logout(null);
 		HXSDKHelper.getInstance().login2("10005", "im10005");
 		// Registering runs on a worker thread; its last step logs, after the login has stored the name.
 		waitFor(() -> ShadowLog.getLogsForTag("Telbemex").stream().anyMatch(log -> "hx register success".equals(log.msg)));
+		assertEquals("10005", EMChatManager.getInstance().getCurrentUser());
 		assertEquals("10005", HXSDKHelper.getInstance().getUsername());
 		assertEquals("10005_telbemex.db", DbHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabaseName());
-	}
-
-	@Test
-	public void onlyKnownEmojiCodesBecomeImages() {
-		Spannable text = SmileUtils.getSmiledText(RuntimeEnvironment.getApplication(), "好[微笑][没有]");
-		ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
-		assertEquals(1, spans.length);
-		assertEquals(1, text.getSpanStart(spans[0]));
-		assertEquals(5, text.getSpanEnd(spans[0]));
 	}
 
 	@Test

@@ -147,12 +147,6 @@ public class MessageCenterTest extends AppTest {
 	}
 
 	@Test
-	public void unknownChatUserIsRegisteredThenLoggedIn() throws Exception {
-		// the first login answers -1005; the helper registers the account and logs in again
-		chatLogin("msg-newcomer");
-	}
-
-	@Test
 	public void rowsAreNewestFirstShowUnreadCountsAndClearDeletesAll() throws Exception {
 		signIn("10003");
 		chatLogin("10003");

@@ -87,7 +87,7 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
-	public void loginWhileMainWaitsLogsChatInAndReloadsTheColumns() throws Exception {
+	public void loginWhileMainWaitsLogsChatInReloadsTheColumnsAndLogoutSignsOut() throws Exception {
 		try {
 			EMChatManager.getInstance().createAccountOnServer("10002", "im10002");
 		} catch (Exception exists) {
@@ -100,6 +100,11 @@ public class MainScreenTest extends AppTest {
 		waitFor(() -> pager.getAdapter().getCount() == 1);
 		assertEquals("101", tab(main, 0).getGroup_id());
 		assertEquals("10002", EMChatManager.getInstance().getCurrentUser());
+
+		new TelbemexScriptInterface(main, null, null).logout();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", SpConfig.getLoginToken());
+		assertNull(EMChatManager.getInstance().getCurrentUser());
 	}
 
 	@Test

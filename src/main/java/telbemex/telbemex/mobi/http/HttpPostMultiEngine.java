@@ -12,15 +12,10 @@ import telbemex.telbemex.mobi.command.MultipartPostRequest;
 /**
  * Sends the request's string and bitmap parameters as a multipart/form-data body.
  */
-public class HttpPostMultiEngine extends HttpEngine {
+public class HttpPostMultiEngine extends HttpPostEngine {
 
 	public HttpPostMultiEngine(BaseHttpRequest request) {
 		super(request);
-	}
-
-	@Override
-	protected String getMethod() {
-		return "POST";
 	}
 
 	@Override

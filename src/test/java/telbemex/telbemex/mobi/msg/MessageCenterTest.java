@@ -56,6 +56,13 @@ public class MessageCenterTest extends AppTest {
 		waitFor(() -> user.equals(EMChatManager.getInstance().getCurrentUser()));
 	}
 
+	private static void assertOpensChat(Intent intent, String idExtra, String id, String title, int chatType) {
+		assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(id, intent.getStringExtra(idExtra));
+		assertEquals(title, intent.getStringExtra("title"));
+		assertEquals(chatType, intent.getIntExtra("chatType", 0));
+	}
+
 	private static void receive(String from, String words) {
 		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
 		message.addBody(new TextMessageBody(words));
@@ -110,11 +117,7 @@ public class MessageCenterTest extends AppTest {
 		View shown = list.getChildAt(position - list.getFirstVisiblePosition());
 		assertEquals("改到后天", ((TextView) shown.findViewById(R.id.friend_say_hello_text)).getText().toString());
 		list.performItemClick(null, position, position);
-		Intent chat = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals("10002", chat.getStringExtra("userId"));
-		assertEquals("李四", chat.getStringExtra("title"));
-		assertEquals(1, chat.getIntExtra("chatType", 0));
+		assertOpensChat(shadowOf(activity).getNextStartedActivity(), "userId", "10002", "李四", 1);
 	}
 
 	@Test
@@ -127,11 +130,7 @@ public class MessageCenterTest extends AppTest {
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notice = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("10003: 好的[表情]", notice.tickerText.toString());
-		Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
-		assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
-		assertEquals("10003", tap.getStringExtra("userId"));
-		assertEquals("王五", tap.getStringExtra("title"));
-		assertEquals(1, tap.getIntExtra("chatType", 0));
+		assertOpensChat(shadowOf(notice.contentIntent).getSavedIntent(), "userId", "10003", "王五", 1);
 
 		EMMessage inGroup = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
 		inGroup.addBody(new TextMessageBody("周末见"));
@@ -140,10 +139,8 @@ public class MessageCenterTest extends AppTest {
 		inGroup.setReceipt("im101");
 		inGroup.setAttribute("name", "读书会");
 		EMChatManager.getInstance().receiveMessage(inGroup);
-		tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
-		assertEquals("im101", tap.getStringExtra("groupId"));
-		assertEquals("读书会", tap.getStringExtra("title"));
-		assertEquals(2, tap.getIntExtra("chatType", 0));
+		assertOpensChat(shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent(),
+				"groupId", "im101", "读书会", 2);
 	}
 
 	@Test

@@ -53,6 +53,13 @@ public class MainScreenTest extends AppTest {
 				.getSerializable("telbemex.telbemex.mobi.subscription_item");
 	}
 
+	private static String pageUrl(MainActivity main) {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+		WebView page = (WebView) ((WebFragmentPagerAdapter) pager.getAdapter()).getFragment(0).getView()
+				.findViewById(R.id.web_webview);
+		return shadowOf(page).getLastLoadedUrl();
+	}
+
 	private static void swipe(Activity activity, float fromX, float toX) {
 		long t = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 400, 0));
@@ -81,18 +88,16 @@ public class MainScreenTest extends AppTest {
 		assertEquals("101", tab(main, 0).getGroup_id());
 		assertEquals("201", tab(main, 1).getGroup_id());
 		assertEquals(0, pager.getCurrentItem());
-		WebView page = (WebView) ((WebFragmentPagerAdapter) pager.getAdapter()).getFragment(0).getView()
-				.findViewById(R.id.web_webview);
-		assertTrue(shadowOf(page).getLastLoadedUrl().contains("/news/index/101?navHeight="));
+		assertTrue(pageUrl(main).contains("/news/index/101?navHeight="));
 	}
 
 	@Test
-	public void loginWhileMainWaitsLogsChatInReloadsTheColumnsAndLogoutSignsOut() throws Exception {
+	public void loginWhileMainWaitsLogsChatInReloadsTheColumnsAndLogoutSignsOutForTheNextUser() throws Exception {
 		try {
 			EMChatManager.getInstance().createAccountOnServer("10002", "im10002");
 		} catch (Exception exists) {
 		}
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		new TelbemexScriptInterface(main, null, null).onLoginSuccess("10002", "李四", "", "", "", 0, 0, "", "", "", "", "",
 				"", "im10002", "token-10002");
@@ -105,6 +110,13 @@ public class MainScreenTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", SpConfig.getLoginToken());
 		assertNull(EMChatManager.getInstance().getCurrentUser());
+
+		new TelbemexScriptInterface(main, null, null).onLoginSuccess("10003", "王五", "", "", "", 0, 0, "", "", "", "", "",
+				"", "im10003", "token-10003");
+		waitFor(() -> "9999".equals(tab(main, 0).getGroup_id()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, pager.getAdapter().getCount());
+		assertTrue(pageUrl(main).endsWith("/index.php?navHeight=48&source=Android"));
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import java.util.List;
 
 import telbemex.telbemex.mobi.ui.fragment.WebFragment;
 
-public class WebFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class WebFragmentPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     public WebFragmentPagerAdapter(android.support.v4.app.FragmentManager paramFragmentManager) {
         super(paramFragmentManager);
     }

@@ -1,12 +1,9 @@
 package telbemex.telbemex.mobi.ui;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,40 +77,7 @@ public class FriendRequestActivity extends BaseActivity {
             }
         });
 
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The item is taken from the list's own adapter, so if the list adds header rows,
-                // the position still maps to the right request.
-                final Friend friend = (Friend) parent.getAdapter().getItem(position);
-                // Only a waiting request (state "0") offers accept; every other state offers reject.
-                if ("0".equals(friend.getRequest_state())) {
-                    // 同意好友请求
-                    new AlertDialog.Builder(FriendRequestActivity.this).setTitle("提示").setMessage("允许与" + friend.getUser_nick() + "成为朋友？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            acceptFriendRequest(friend.getUser_id(), friend.getUser_nick());
-                        }
-                    }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    }).show();
-                } else {
-                    // 拒绝好友请求
-                    new AlertDialog.Builder(FriendRequestActivity.this).setTitle("提示").setMessage("拒绝" + friend.getUser_nick() + "的请求？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            rejectFriendRequest(friend.getUser_id());
-                        }
-                    }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    }).show();
-                }
-            }
-        });
+        listView.setOnItemClickListener(new FriendRequestItemClickListener(this));
     }
 
     void rejectFriendRequest(String friendId) {

@@ -18,10 +18,10 @@ class FriendRequestAnswerListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        // Item 0 answers the request with "0" and item 1 with "1"; any other index does nothing.
+        // Item 0 accepts the request and item 1 rejects it; any other index does nothing.
         switch(i) {
-            case 0: owner.activity.acceptFriendRequest(friend.getRequest_id(), "0"); break;
-            case 1: owner.activity.acceptFriendRequest(friend.getRequest_id(), "1"); break;
+            case 0: owner.activity.acceptFriendRequest(friend.getUser_id(), friend.getUser_nick()); break;
+            case 1: owner.activity.rejectFriendRequest(friend.getUser_id()); break;
         }
 
     }

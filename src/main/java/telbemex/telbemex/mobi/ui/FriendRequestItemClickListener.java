@@ -16,7 +16,7 @@ class FriendRequestItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Friend request = (Friend)activity.requestAdapter.getItemAt(position);
+		Friend request = (Friend) parent.getAdapter().getItem(position);
 		if(request != null && "0".equals(request.getRequest_state())){
 			new AlertDialog.Builder(activity)
 			.setItems(new String[]{"通过", "拒绝"}, new FriendRequestAnswerListener(this, request))

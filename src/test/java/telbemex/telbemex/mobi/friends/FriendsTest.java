@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,26 +102,42 @@ public class FriendsTest extends AppTest {
 		waitForToast("发送成功，请等待对方验证");
 	}
 
-	/** Opens the request list, accepts its one request in the dialog and waits for the answer. */
-	private static void acceptTheOneRequest() throws Exception {
+	/** Opens the request list, answers its one request with the dialog's item and waits for the new state. */
+	private static ListView answerTheOneRequest(int item, final String state) throws Exception {
 		FriendRequestActivity activity = Robolectric.buildActivity(FriendRequestActivity.class).setup().get();
 		ListView list = pullList(activity, R.id.request_friend_list_view);
 		final BaseListAdapter<Friend> requests = adapter(list);
 		waitFor(() -> requests.getCount() == 1);
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
-		confirmDialog();
-		waitFor(() -> "1".equals(requests.getItemAt(0).getRequest_state()));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		waitFor(() -> state.equals(requests.getItemAt(0).getRequest_state()));
+		return list;
 	}
 
 	@Test
 	public void acceptsRequestAndSeesFriendInList() throws Exception {
 		signIn("10001");
 		SpConfig.setFriendBadge(1);
-		acceptTheOneRequest();
+		answerTheOneRequest(0, "1");
 		assertEquals(0, SpConfig.getFriendBadge());
 		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
 		final BaseListAdapter<Friend> shown = adapter(pullList(friends, R.id.friends_listview));
 		waitFor(() -> names(shown).contains("赵六"));
+	}
+
+	@Test
+	public void rejectsRequestAndStaysStrangers() throws Exception {
+		signIn("10005");
+		openInfo("10002", true).findViewById(R.id.friend_send_verify_button).performClick();
+		waitForToast("发送成功，请等待对方验证");
+		signIn("10002");
+		ListView list = answerTheOneRequest(1, "2");
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("已拒绝", ((TextView) row.findViewById(R.id.friend_added_text)).getText().toString());
+		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+		final BaseListAdapter<Friend> shown = adapter(pullList(friends, R.id.friends_listview));
+		waitFor(() -> shown.getCount() == 2);
+		assertEquals("王五 张三", names(shown));
 	}
 
 	@Test
@@ -143,7 +161,7 @@ public class FriendsTest extends AppTest {
 		waitForToast("发送成功，请等待对方验证");
 		signIn("10004");
 		SpConfig.setFriendBadge(0);
-		acceptTheOneRequest();
+		answerTheOneRequest(0, "1");
 		assertEquals(0, SpConfig.getFriendBadge());
 	}
 

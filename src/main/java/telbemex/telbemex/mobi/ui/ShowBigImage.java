@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import telbemex.telbemex.mobi.R;
+import telbemex.telbemex.mobi.utils.BitmapUtils;
 
 /**
  * A chat picture full screen: extra "uri" for a local file, else "remotepath" (and "secret") to
@@ -31,7 +32,7 @@ public class ShowBigImage extends BaseActivity {
 		Uri uri = getIntent().getParcelableExtra("uri");
 		String remotePath = getIntent().getStringExtra("remotepath");
 		if (uri != null) {
-			imageView.setImageURI(uri);
+			imageView.setImageBitmap(BitmapUtils.decodeBitmap(getContentResolver(), uri, getResources().getDisplayMetrics().widthPixels));
 		} else if (remotePath != null) {
 			localPath = new File(getCacheDir(), Uri.parse(remotePath).getLastPathSegment()).getPath();
 			pd = new ProgressDialog(this);

@@ -7,6 +7,7 @@ import com.easemob.cloud.CloudOperationCallback;
 import java.io.File;
 
 import telbemex.telbemex.mobi.R;
+import telbemex.telbemex.mobi.utils.BitmapUtils;
 
 class ShowBigImageDownloadCallback implements CloudOperationCallback {
 	ShowBigImageDownloadCallback(ShowBigImage a) {
@@ -47,7 +48,7 @@ class ShowBigImageDownloadCallback implements CloudOperationCallback {
 			@Override
 			public void run() {
 				image.pd.dismiss();
-				image.imageView.setImageURI(android.net.Uri.fromFile(new File(image.localPath)));
+				image.imageView.setImageBitmap(BitmapUtils.decodeBitmap(image.getContentResolver(), android.net.Uri.fromFile(new File(image.localPath)), image.getResources().getDisplayMetrics().widthPixels));
 			}
 		});
 	}

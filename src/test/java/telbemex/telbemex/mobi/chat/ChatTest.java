@@ -10,17 +10,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 
 import telbemex.telbemex.mobi.AppTest;
@@ -28,6 +36,8 @@ import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.model.Group;
 import telbemex.telbemex.mobi.ui.AlertDialog;
 import telbemex.telbemex.mobi.ui.ChatActivity;
+import telbemex.telbemex.mobi.ui.ContextMenu;
+import telbemex.telbemex.mobi.ui.ShowBigImage;
 
 public class ChatTest extends AppTest {
 
@@ -128,6 +138,34 @@ public class ChatTest extends AppTest {
 		waitFor(() -> failed.status == EMMessage.Status.SUCCESS);
 		assertTrue(failed.isDelivered);
 		assertEquals(1, EMChatManager.getInstance().getConversation("10002").getMsgCount());
+	}
+
+	@Test
+	public void aReceivedPictureShowsOpensBigAndItsMenuDeletesIt() throws Exception {
+		File file = File.createTempFile("picture", ".png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+		EMMessage picture = EMMessage.createReceiveMessage(EMMessage.Type.IMAGE);
+		picture.setFrom("10002");
+		picture.addBody(new ImageMessageBody(file));
+		EMChatManager.getInstance().receiveMessage(picture);
+		ChatActivity chat = openChat();
+		final ListView list = (ListView) chat.findViewById(R.id.chat_message_list);
+		waitFor(() -> list.getChildCount() == 1);
+		ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.message_content_image);
+		assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+		image.performClick();
+		ShowBigImage big = Robolectric.buildActivity(ShowBigImage.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+		ImageView bigImage = (ImageView) big.findViewById(R.id.big_image_view);
+		assertEquals(30, ((BitmapDrawable) bigImage.getDrawable()).getBitmap().getHeight());
+
+		image.performLongClick();
+		Intent menuIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+		Activity menu = Robolectric.buildActivity(ContextMenu.class, menuIntent).setup().get();
+		menu.findViewById(R.id.context_menu_delete).performClick();
+		shadowOf(chat).receiveResult(menuIntent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+		assertEquals(0, EMChatManager.getInstance().getConversation("10002").getMsgCount());
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test

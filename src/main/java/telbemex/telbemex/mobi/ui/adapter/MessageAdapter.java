@@ -32,8 +32,10 @@ import telbemex.telbemex.mobi.model.Friend;
 import telbemex.telbemex.mobi.ui.ChatActivity;
 import telbemex.telbemex.mobi.ui.view.CircleImageView;
 import telbemex.telbemex.mobi.ui.view.SimpleImageView;
+import telbemex.telbemex.mobi.utils.BitmapUtils;
 import telbemex.telbemex.mobi.utils.LogUtils;
 import telbemex.telbemex.mobi.utils.SmileUtils;
+import telbemex.telbemex.mobi.utils.ToastUtils;
 
 /**
  * Rows of one chat: text, image, voice and file messages, sent (right) or received (left). A sent
@@ -200,7 +202,7 @@ public class MessageAdapter extends BaseAdapter {
 
 	private void bindImage(MessageViewHolder holder, int position, EMMessage message) {
 		String imagePath = ((FileMessageBody) message.getBody()).getLocalUrl();
-		holder.contentImage.setImageURI(Uri.fromFile(new File(imagePath)));
+		holder.contentImage.setImageBitmap(BitmapUtils.decodeBitmap(activity.getContentResolver(), Uri.fromFile(new File(imagePath)), ToastUtils.dpToPx(120)));
 		holder.contentImage.setOnClickListener(new ImageClickListener(this, imagePath, message, null));
 		holder.contentImage.setOnLongClickListener(new ImageMenuLongClickListener(this, position));
 	}

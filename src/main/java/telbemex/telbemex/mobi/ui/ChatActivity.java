@@ -188,6 +188,7 @@ public class ChatActivity extends BaseActivity {
 		super.onPause();
 		// Messages that arrived while the chat was open have been read.
 		chatManager.resetUnreadMsgCount();
+		sendBroadcast(new Intent("filter_message_readed"));
 		if (currentInstance == this) {
 			currentInstance = null;
 		}

@@ -99,7 +99,7 @@ public class MessageCenterTest extends AppTest {
 	}
 
 	@Test
-	public void receivedMessageShowsInMessageCentreAndItsTapOpensTheChat() throws Exception {
+	public void receivedMessageShowsInMessageCentreAndItsTapOpensTheChatWhoseReadingClearsTheBadge() throws Exception {
 		signIn("10001");
 		chatLogin("10001");
 		receive("10002", "明天见[微笑]");
@@ -116,8 +116,15 @@ public class MessageCenterTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View shown = list.getChildAt(position - list.getFirstVisiblePosition());
 		assertEquals("改到后天", ((TextView) shown.findViewById(R.id.friend_say_hello_text)).getText().toString());
+		assertEquals(View.VISIBLE, shown.findViewById(R.id.message_badge_text).getVisibility());
 		list.performItemClick(null, position, position);
-		assertOpensChat(shadowOf(activity).getNextStartedActivity(), "userId", "10002", "李四", 1);
+		Intent chat = shadowOf(activity).getNextStartedActivity();
+		assertOpensChat(chat, "userId", "10002", "李四", 1);
+		// reading the chat and leaving it clears the row's badge
+		Robolectric.buildActivity(ChatActivity.class, chat).setup().pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		shown = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertEquals(View.GONE, shown.findViewById(R.id.message_badge_text).getVisibility());
 	}
 
 	@Test

@@ -273,17 +273,13 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    void showPhotoPickPopup() {
-        hideKeyboard();
-        photoPickPopup.setPickSource(0);
-        photoPickPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-    }
-
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.group_header_view:
-            showPhotoPickPopup();
+            hideKeyboard();
+            photoPickPopup.setPickSource(0);
+            photoPickPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             break;
         // Any other registered view, i.e. the submit button, submits.
         default:

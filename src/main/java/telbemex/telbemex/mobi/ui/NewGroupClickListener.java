@@ -11,6 +11,6 @@ class NewGroupClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showPhotoPickPopup();
+		activity.closeActivity();
 	}
 }

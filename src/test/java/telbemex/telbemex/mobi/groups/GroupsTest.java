@@ -134,7 +134,7 @@ public class GroupsTest extends AppTest {
 	}
 
 	@Test
-	public void newGroupNeedsNameLogoAndMembersAndAValidLogin() throws Exception {
+	public void newGroupNeedsNameLogoAndMembersAndAValidLoginAndBackClosesIt() throws Exception {
 		signIn("10001");
 		NewGroupActivity ng = open(NewGroupActivity.class, new Intent());
 		click(ng, R.id.group_new_group_submit_button);
@@ -151,6 +151,8 @@ public class GroupsTest extends AppTest {
 		waitFor(() -> shadowOf(ng).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), shadowOf(ng).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(ng.isFinishing());
+		click(ng, R.id.navigation_back);
+		assertTrue(ng.isFinishing());
 	}
 
 	@Test

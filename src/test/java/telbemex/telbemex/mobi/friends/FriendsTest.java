@@ -114,28 +114,36 @@ public class FriendsTest extends AppTest {
 		return list;
 	}
 
+	/** 钱七 (10005) asks this user to be friends; then the user signs in. */
+	private static void askAndSignInAs(String userId) throws Exception {
+		signIn("10005");
+		openInfo(userId, true).findViewById(R.id.friend_send_verify_button).performClick();
+		waitForToast("发送成功，请等待对方验证");
+		signIn(userId);
+	}
+
+	private static BaseListAdapter<Friend> openFriends() {
+		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+		return adapter(pullList(friends, R.id.friends_listview));
+	}
+
 	@Test
 	public void acceptsRequestAndSeesFriendInList() throws Exception {
 		signIn("10001");
 		SpConfig.setFriendBadge(1);
 		answerTheOneRequest(0, "1");
 		assertEquals(0, SpConfig.getFriendBadge());
-		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
-		final BaseListAdapter<Friend> shown = adapter(pullList(friends, R.id.friends_listview));
+		final BaseListAdapter<Friend> shown = openFriends();
 		waitFor(() -> names(shown).contains("赵六"));
 	}
 
 	@Test
 	public void rejectsRequestAndStaysStrangers() throws Exception {
-		signIn("10005");
-		openInfo("10002", true).findViewById(R.id.friend_send_verify_button).performClick();
-		waitForToast("发送成功，请等待对方验证");
-		signIn("10002");
+		askAndSignInAs("10002");
 		ListView list = answerTheOneRequest(1, "2");
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("已拒绝", ((TextView) row.findViewById(R.id.friend_added_text)).getText().toString());
-		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
-		final BaseListAdapter<Friend> shown = adapter(pullList(friends, R.id.friends_listview));
+		final BaseListAdapter<Friend> shown = openFriends();
 		waitFor(() -> shown.getCount() == 2);
 		assertEquals("王五 张三", names(shown));
 	}
@@ -149,17 +157,13 @@ public class FriendsTest extends AppTest {
 		waitFor(info::isFinishing);
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "filter_del_friend_complete".equals(i.getAction())));
-		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
-		final BaseListAdapter<Friend> shown = adapter(pullList(friends, R.id.friends_listview));
+		final BaseListAdapter<Friend> shown = openFriends();
 		waitFor(() -> "李四".equals(names(shown)));
 	}
 
 	@Test
 	public void badgeNeverGoesBelowZero() throws Exception {
-		signIn("10005");
-		openInfo("10004", true).findViewById(R.id.friend_send_verify_button).performClick();
-		waitForToast("发送成功，请等待对方验证");
-		signIn("10004");
+		askAndSignInAs("10004");
 		SpConfig.setFriendBadge(0);
 		answerTheOneRequest(0, "1");
 		assertEquals(0, SpConfig.getFriendBadge());

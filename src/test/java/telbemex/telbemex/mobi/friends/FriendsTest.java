@@ -85,12 +85,17 @@ public class FriendsTest extends AppTest {
 		assertEquals("王五 张三", names(friends));
 	}
 
+	private static NewFriendActivity searchNewFriend(String query) {
+		NewFriendActivity activity = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.new_friend_search_input)).setText(query);
+		activity.findViewById(R.id.new_friend_search_button).performClick();
+		return activity;
+	}
+
 	@Test
 	public void searchesUserAndSendsRequest() throws Exception {
 		signIn("10005");
-		NewFriendActivity activity = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.new_friend_search_input)).setText("10003");
-		activity.findViewById(R.id.new_friend_search_button).performClick();
+		NewFriendActivity activity = searchNewFriend("10003");
 		ListView results = (ListView) activity.findViewById(R.id.new_friend_result_list);
 		waitFor(() -> results.getCount() == 1);
 		results.performItemClick(null, 0, 0);
@@ -172,9 +177,7 @@ public class FriendsTest extends AppTest {
 	@Test
 	public void showsErrorAnswer() throws Exception {
 		signIn("10002");
-		NewFriendActivity activity = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.new_friend_search_input)).setText("99999");
-		activity.findViewById(R.id.new_friend_search_button).performClick();
+		NewFriendActivity activity = searchNewFriend("99999");
 		waitForToast("未找到用户");
 		assertEquals(0, ((ListView) activity.findViewById(R.id.new_friend_result_list)).getCount());
 	}

@@ -18,6 +18,7 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
+import telbemex.telbemex.mobi.AppConstants;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.api.ApiRequestFactory;
 import telbemex.telbemex.mobi.command.HttpTagDispatch.HttpTag;
@@ -153,23 +154,23 @@ public class ChatActivity extends BaseActivity {
 		IntentFilter messageFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
 		// Below the main screen's receiver (3), which stops messages of other chats first.
 		messageFilter.setPriority(2);
-		registerReceiver(messageReceiver, messageFilter);
+		registerReceiver(messageReceiver, messageFilter, AppConstants.BROADCAST_PERMISSION, null);
 
 		ackReceiver = new ChatMessageAckReceiver(this);
 		IntentFilter ackFilter = new IntentFilter(EMChatManager.getInstance().getAckMessageBroadcastAction());
 		ackFilter.setPriority(5);
-		registerReceiver(ackReceiver, ackFilter);
+		registerReceiver(ackReceiver, ackFilter, AppConstants.BROADCAST_PERMISSION, null);
 
 		deliveredReceiver = new ChatMessageDeliveredReceiver(this);
 		IntentFilter deliveredFilter = new IntentFilter(EMChatManager.getInstance().getDeliveryAckMessageBroadcastAction());
 		deliveredFilter.setPriority(5);
-		registerReceiver(deliveredReceiver, deliveredFilter);
+		registerReceiver(deliveredReceiver, deliveredFilter, AppConstants.BROADCAST_PERMISSION, null);
 
 		reviewReceiver = new ChatReviewReceiver(this);
 		IntentFilter reviewFilter = new IntentFilter("filter_review_notification");
 		reviewFilter.addAction("filter_edit_group_success");
 		reviewFilter.addAction("filter_at_friend");
-		registerReceiver(reviewReceiver, reviewFilter);
+		registerReceiver(reviewReceiver, reviewFilter, AppConstants.BROADCAST_PERMISSION, null);
 	}
 
 	public String getChatId() {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import telbemex.telbemex.mobi.AppConstants;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.api.ApiRequestFactory;
 import telbemex.telbemex.mobi.command.HttpTagDispatch;
@@ -125,7 +126,7 @@ public class FriendsActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter("filter_new_friend_request");
         intentFilter.addAction("filter_del_friend_complete");
         intentFilter.addAction("filter_deal_friend_request");
-        registerReceiver(friendReceiver, intentFilter);
+        registerReceiver(friendReceiver, intentFilter, AppConstants.BROADCAST_PERMISSION, null);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
+import telbemex.telbemex.mobi.AppConstants;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.api.ApiRequestFactory;
 import telbemex.telbemex.mobi.command.HttpTagDispatch;
@@ -68,7 +69,7 @@ public class GroupInfoActivity extends BaseActivity {
         loadGroup();
 
         IntentFilter intentFilter = new IntentFilter("filter_edit_group_success");
-        registerReceiver(groupReceiver, intentFilter);
+        registerReceiver(groupReceiver, intentFilter, AppConstants.BROADCAST_PERMISSION, null);
     }
 
     @Override

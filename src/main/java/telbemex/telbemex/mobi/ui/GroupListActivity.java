@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
+import telbemex.telbemex.mobi.AppConstants;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.api.ApiRequestFactory;
 import telbemex.telbemex.mobi.cache.GroupCache;
@@ -64,7 +65,7 @@ public class GroupListActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter("filter_create_group_success");
         intentFilter.addAction("filter_edit_group_success");
         // The receiver handles both a newly created group and an edited group.
-        registerReceiver(groupReceiver, intentFilter);
+        registerReceiver(groupReceiver, intentFilter, AppConstants.BROADCAST_PERMISSION, null);
     }
 
     @Override

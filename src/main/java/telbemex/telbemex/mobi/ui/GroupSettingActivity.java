@@ -21,6 +21,7 @@ import com.easemob.exceptions.EaseMobException;
 import java.util.ArrayList;
 import java.util.List;
 
+import telbemex.telbemex.mobi.AppConstants;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.api.ApiRequestFactory;
 import telbemex.telbemex.mobi.command.HttpTagDispatch.HttpTag;
@@ -426,7 +427,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 		IntentFilter refreshFilter = new IntentFilter("refresh_group_member_count_action");
 		// Registered here and unregistered in onDestroy. The two must stay paired, because
 		// unregistering a receiver that was never registered throws.
-		registerReceiver(refreshReceiver, refreshFilter);
+		registerReceiver(refreshReceiver, refreshFilter, AppConstants.BROADCAST_PERMISSION, null);
 		loadGroupMembers();
 		
 		memberGridView.setOnTouchListener(new GroupSettingTouchListener(this));

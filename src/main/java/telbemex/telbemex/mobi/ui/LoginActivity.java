@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import telbemex.telbemex.mobi.AppConstants;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.api.TelbemexScriptInterface;
 import telbemex.telbemex.mobi.ui.view.WindowStateView;
@@ -72,7 +73,7 @@ public class LoginActivity extends BaseActivity {
 		// Both broadcasts are delivered to the same loginReceiver.
 		IntentFilter filter = new IntentFilter("filter_wx_auth_success");
 		filter.addAction("filter_login_success_callback");
-		registerReceiver(loginReceiver, filter);
+		registerReceiver(loginReceiver, filter, AppConstants.BROADCAST_PERMISSION, null);
 	}
 	
 	BroadcastReceiver loginReceiver = new LoginReceiver(this);

@@ -24,6 +24,7 @@ import com.easemob.chat.EMGroupManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import telbemex.telbemex.mobi.AppConstants;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.api.ApiRequestFactory;
 import telbemex.telbemex.mobi.api.ResponseParser;
@@ -101,7 +102,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				.getNewMessageBroadcastAction());
 		// The new-message receiver is registered with a set priority of 3.
 		intentFilter.setPriority(3);
-		registerReceiver(messageReceiver, intentFilter);
+		registerReceiver(messageReceiver, intentFilter, AppConstants.BROADCAST_PERMISSION, null);
 
 		EMContactManager.getInstance().setContactListener(
 				new MainContactListener(this));
@@ -477,7 +478,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		intentFilter.addAction("filter_logou_success");
 		intentFilter.addAction("filter_webview_load_complete");
 		intentFilter.addAction("filter_share_complete");
-		registerReceiver(actionReceiver, intentFilter);
+		registerReceiver(actionReceiver, intentFilter, AppConstants.BROADCAST_PERMISSION, null);
 		startPolling();
 		
 		if (!MessageUtils.isNetworkAvailable(this)) {

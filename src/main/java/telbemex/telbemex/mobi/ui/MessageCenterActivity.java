@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 
+import telbemex.telbemex.mobi.AppConstants;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.api.ApiRequestFactory;
 import telbemex.telbemex.mobi.cache.GroupCache;
@@ -294,7 +295,7 @@ public class MessageCenterActivity extends BaseActivity {
 		// Highest priority so this receiver is among the first to get an ordered new-message
 		// broadcast.
 		filter.setPriority(Integer.MAX_VALUE);
-		registerReceiver(messageReceiver, filter);
+		registerReceiver(messageReceiver, filter, AppConstants.BROADCAST_PERMISSION, null);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import telbemex.telbemex.mobi.AppConstants;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.api.ApiRequestFactory;
 import telbemex.telbemex.mobi.command.HttpTagDispatch;
@@ -56,7 +57,7 @@ public class NewFriendActivity extends BaseActivity {
 		setContentView(R.layout.activity_new_friend);
 		initViews();
 		initListeners();
-		registerReceiver(badgeReceiver, new IntentFilter("filter_new_friend_request"));
+		registerReceiver(badgeReceiver, new IntentFilter("filter_new_friend_request"), AppConstants.BROADCAST_PERMISSION, null);
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.File;
 import java.util.UUID;
 
+import telbemex.telbemex.mobi.AppConstants;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.api.ApiRequestFactory;
 import telbemex.telbemex.mobi.api.TelbemexScriptInterface;
@@ -399,7 +400,7 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 		filter.addAction(EMChatManager.getInstance().getNewMessageBroadcastAction());
 		filter.addAction("filter_new_friend_request");
 		filter.setPriority(Integer.MAX_VALUE);
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, AppConstants.BROADCAST_PERMISSION, null);
 	}
 
 	@Override

@@ -183,9 +183,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		switch (tag) {
 		case USER_SUBSCRIBE:
 		case MY_SUBSCRIPTION:
-			// Cleared before parsing so entries and fragments are rebuilt together; on a non-"0"
-			// code the list stays empty.
-			this.subscriptions.clear();
 			String retString = (String) object;
 			JSONObject object2;
 			try {
@@ -194,6 +191,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				if ("0".equals(code)) {
 					List<Subscription> subscriptions = ResponseParser
 							.parseSubscriptions(retString);
+					// Cleared once the new list is parsed, so entries and fragments are rebuilt
+					// together; any other reply keeps both the old entries and the old pages.
+					this.subscriptions.clear();
 					// Counts only subscribed entries with a group id, so it equals the pager
 					// position. Example: A subscribed, B not, C subscribed, launch groupId C gives
 					// selectedIndex 1.

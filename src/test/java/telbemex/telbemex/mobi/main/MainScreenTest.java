@@ -145,6 +145,18 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
+	public void aReloadTurnedAwayKeepsTheTabsAndTheirPublishPages() throws Exception {
+		signIn("10001");
+		final MainActivity main = launchMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		SpConfig.setLoginToken("expired");
+		main.sendBroadcast(new Intent("filer_subscribe_success"));
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.navi_publish_button).performClick();
+		assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/user/publish?group_id=101"));
+	}
+
+	@Test
 	public void pendingFriendRequestsSetTheBadge() throws Exception {
 		signIn("10001");
 		final MainActivity main = launchMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

@@ -168,6 +168,15 @@ public class MessageCenterTest extends AppTest {
 		EMChatManager.getInstance().getConversation("20001").resetUnreadMsgCount();
 		assertEquals(View.GONE, text(adapter, "20001", R.id.message_badge_text).getVisibility());
 
+		// a chat emptied while the list shows it loses its preview and time on the redraw
+		EMChatManager.getInstance().clearConversation("20001");
+		activity.sendBroadcast(new Intent("filter_message_readed"));
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = list(activity);
+		View shown = list.getChildAt(row(adapter, "20001") + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		assertEquals("", ((TextView) shown.findViewById(R.id.friend_say_hello_text)).getText().toString());
+		assertEquals(View.GONE, shown.findViewById(R.id.friend_time_text).getVisibility());
+
 		activity.findViewById(R.id.navigation_right_text_button).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -80,16 +80,18 @@ public class ConversationListAdapter extends BaseListAdapter<EMConversation> {
     }
 
     /**
-     * Name, default avatar and edit mark are reset first, because a recycled row still shows the
-     * previous conversation's values.
+     * Name, default avatar, preview, time and edit mark are reset first, because a recycled row
+     * still shows the previous conversation's values.
      */
     private void bindConversation(ConversationViewHolder evh, EMConversation conversation) {
         evh.nameText.setText(conversation.getUserName());
         evh.headerImage.setImageResource(R.drawable.friend_header_default_icon);
+        evh.helloText.setText("");
+        evh.timeText.setVisibility(View.GONE);
         evh.groupEditMark.setVisibility(View.GONE);
 
-        // A conversation with no messages skips the preview, the time and the group or friend
-        // lookup.
+        // A conversation with no messages keeps the empty preview and the hidden time, and skips
+        // the group or friend lookup.
         if (conversation.getMsgCount() != 0) {
             EMMessage lastMessage = conversation.getLastMessage();
             evh.helloText.setText(SmileUtils.getSmiledText(this.context,

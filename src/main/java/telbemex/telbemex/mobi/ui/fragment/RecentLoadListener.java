@@ -20,7 +20,13 @@ class RecentLoadListener implements RefreshListener {
                 } catch (InterruptedException e) {
                 }
                 if (fragment.adapter != null) {
-                    fragment.refreshLayout.showState(fragment.adapter.getCount() > 0 ? 0 : 1);
+                    // The view state changes on the UI thread.
+                    fragment.refreshLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            fragment.refreshLayout.showState(fragment.adapter.getCount() > 0 ? 0 : 1);
+                        }
+                    });
                 }
             }
         }).start();

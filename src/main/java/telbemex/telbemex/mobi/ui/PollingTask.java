@@ -10,13 +10,18 @@ class PollingTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Fetches immediately, then every 300000 ms; exceptions never end the loop.
+		// Fetches immediately, then every 300000 ms; a failed fetch still waits, and an interrupt
+		// ends the loop.
 		while (true) {
 			try {
 				this.activity.pollNewMessages();
+			} catch (Exception e) {
+			}
+			try {
 				// 5分钟拉取一次
 				Thread.sleep(1000 * 60 * 5);
-			} catch (Exception e) {
+			} catch (InterruptedException e) {
+				return;
 			}
 		}
 	}

@@ -16,8 +16,8 @@ class WebViewStateClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-		return true;
+		// The web view itself loads the tapped link.
+		return false;
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package telbemex.telbemex.mobi.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +15,12 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
@@ -66,6 +71,23 @@ public class WebActivityTest extends AppTest {
 
 	private void waitForToast(final String text) throws Exception {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aTappedLinkLoadsInThePage() {
+		open();
+		assertFalse(webView.getWebViewClient().shouldOverrideUrlLoading(webView, portal.baseUrl() + "/other"));
+	}
+
+	@Test
+	public void thePageGetsTheLocationOnlyWhenTheUserAllows() {
+		open();
+		final Boolean[] allowed = new Boolean[1];
+		webView.getWebChromeClient().onGeolocationPermissionsShowPrompt(portal.baseUrl(), (origin, allow, retain) -> allowed[0] = allow);
+		assertNull(allowed[0]);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(Boolean.FALSE, allowed[0]);
 	}
 
 	@Test

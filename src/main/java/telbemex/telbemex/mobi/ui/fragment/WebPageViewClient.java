@@ -15,7 +15,8 @@ class WebPageViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return true;
+        // The web view itself loads the tapped link.
+        return false;
     }
 
     @Override

@@ -180,23 +180,27 @@ public class HttpDataDownloadPool {
 				HttpResponse resp = null;
 
 				HttpEngine httpEngine = null;
-				String sort = commandRequest.getSort();
-				if (sort.equalsIgnoreCase("GET")) {
-					httpEngine = new HttpGetEngine(commandRequest);
-				} else if (sort.equalsIgnoreCase("POST")) {
-					httpEngine = new HttpPostEngine(commandRequest);
-				} else if (sort.equalsIgnoreCase("POST_MULTI")) {
-					httpEngine = new HttpPostMultiEngine(commandRequest);
-				} else if (sort.equalsIgnoreCase("PUT")) {
-					httpEngine = new HttpPutEngine(commandRequest);
-				} else if (sort.equalsIgnoreCase("DELETE")) {
-					httpEngine = new HttpDeleteEngine(commandRequest);
+				try {
+					String sort = commandRequest.getSort();
+					if (sort.equalsIgnoreCase("GET")) {
+						httpEngine = new HttpGetEngine(commandRequest);
+					} else if (sort.equalsIgnoreCase("POST")) {
+						httpEngine = new HttpPostEngine(commandRequest);
+					} else if (sort.equalsIgnoreCase("POST_MULTI")) {
+						httpEngine = new HttpPostMultiEngine(commandRequest);
+					} else if (sort.equalsIgnoreCase("PUT")) {
+						httpEngine = new HttpPutEngine(commandRequest);
+					} else if (sort.equalsIgnoreCase("DELETE")) {
+						httpEngine = new HttpDeleteEngine(commandRequest);
+					}
+					resp = httpEngine.execute();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-				resp = httpEngine.execute();
 				LogUtils.debug("request = " + commandRequest.toString());
 
-				// A null response is reported as ERROR_NET_ACCESS, and the worker moves on to the
-				// next task.
+				// A null response (also left by an unknown or null method, or by an engine that
+				// threw) is reported as ERROR_NET_ACCESS, and the worker moves on to the next task.
 				if (resp == null) {
 					pool.notifyFailure(commandRequest, commandResponse,
 							HttpCode.ERROR_NET_ACCESS,

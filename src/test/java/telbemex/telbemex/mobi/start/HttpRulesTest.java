@@ -1,6 +1,7 @@
 package telbemex.telbemex.mobi.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -92,5 +93,13 @@ public class HttpRulesTest extends AppTest {
 		} finally {
 			NetStatusReceiver.networkType = network;
 		}
+	}
+
+	@Test
+	public void aRequestWithAnUnknownMethodFailsAndThePoolServesTheNext() throws Exception {
+		TagHttpRequest patch = request(portal.baseUrl() + "/config/splash", HttpTag.SPLASH_IMAGE);
+		patch.setSort("PATCH");
+		assertEquals(HttpCode.ERROR_NET_ACCESS, run(patch).code);
+		assertNotNull(run(request(portal.baseUrl() + "/config/splash", HttpTag.SPLASH_IMAGE)).data);
 	}
 }

@@ -131,21 +131,22 @@ public class HttpDataDownloadPool {
 							getString2(R.string.string_http_data_connent_timeout));
 				}
 			}
-		}
-		// Starts at most one new worker per submit, in the first idle slot. When both slots are
-		// busy, nothing starts, and the running workers keep taking tasks until the queue is
-		// empty.
-		for (int i = 0; i < maxThreads; i++) {
-			if (threadBusy[i]) {
-				continue;
+			// Starts at most one new worker per submit, in the first idle slot. When both slots are
+			// busy, nothing starts, and the running workers keep taking tasks until the queue is
+			// empty. The slots are read under the queue's lock, under which a worker that finds the
+			// queue empty also frees its slot.
+			for (int i = 0; i < maxThreads; i++) {
+				if (threadBusy[i]) {
+					continue;
+				}
+				threadBusy[i] = true;
+				threads[i] = new HttpThread(this, i);
+				// Below Thread.NORM_PRIORITY (5), so network work runs at lower priority than the
+				// default.
+				threads[i].setPriority(3);
+				threads[i].start();
+				break;
 			}
-			threadBusy[i] = true;
-			threads[i] = new HttpThread(this, i);
-			// Below Thread.NORM_PRIORITY (5), so network work runs at lower priority than the
-			// default.
-			threads[i].setPriority(3);
-			threads[i].start();
-			break;
 		}
 
 	}
@@ -166,12 +167,15 @@ public class HttpDataDownloadPool {
 
 		public void run() {
 			pool.threadBusy[runId] = true;
-			// Drains the queue. The worker exits and frees its slot once takeTask() finds the
-			// queue empty.
+			// Drains the queue. The worker exits and frees its slot, under the queue's lock, once
+			// takeTask() finds the queue empty.
 			while (!cancel) {
-				pool.runningTasks[runId] = pool.takeTask();
-				if (pool.runningTasks[runId] == null) {
-					break;
+				synchronized (pool.pendingRequests) {
+					pool.runningTasks[runId] = pool.takeTask();
+					if (pool.runningTasks[runId] == null) {
+						pool.threadBusy[runId] = false;
+						return;
+					}
 				}
 				TagHttpRequest commandRequest = pool.runningTasks[runId]
 						.getRequestCommand();

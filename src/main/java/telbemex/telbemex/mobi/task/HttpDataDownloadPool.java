@@ -239,9 +239,11 @@ public class HttpDataDownloadPool {
 				int resId;
 				switch (resp.getStatusCode()) {
 				// Reached only for STATUS_OK without a body. The code is rewritten to
-				// ERROR_NET_ACCESS before it is reported.
+				// ERROR_NET_ACCESS and reported with that code's message.
 				case STATUS_OK: {
 					resp.setStatusCode(HttpCode.ERROR_NET_ACCESS);
+					resId = R.string.string_http_data_busy;
+					break;
 				}
 				case ERROR_NO_CONNECT:
 					resId = R.string.string_http_data_nonet;

@@ -25,7 +25,7 @@ public class ResponseParser {
 		JSONObject root = new JSONObject(json);
 		if (root != null && root.has("data")) {
 			JSONObject data = root.optJSONObject("data");
-			if(data.has("config_list")){
+			if(data != null && data.has("config_list")){
 				JSONArray list = data.optJSONArray("config_list");
 				if(list != null && list.length() > 0){
 					JSONObject object = list.optJSONObject(0);
@@ -130,7 +130,9 @@ public class ResponseParser {
 		if (root.has("data")) {
 			JSONObject data = root.optJSONObject("data");
 			Gson gson = new Gson();
-			news = gson.fromJson(data.toString(), News.class);
+			if (data != null) {
+				news = gson.fromJson(data.toString(), News.class);
+			}
 		}
 		return news;
 	}

@@ -75,6 +75,12 @@ public class HttpRulesTest extends AppTest {
 	}
 
 	@Test
+	public void dispatchGivesNullForNullData() throws Exception {
+		assertNull(HttpTagDispatch.dispatch(request("u", HttpTag.SPLASH_IMAGE), "{\"code\":\"0\",\"data\":null}"));
+		assertNull(HttpTagDispatch.dispatch(request("u", HttpTag.GET_REVIEW_NEWS), "{\"code\":\"0\",\"data\":null}"));
+	}
+
+	@Test
 	public void poolReportsEachFailureWithItsMessage() throws Exception {
 		Result missing = run(request(portal.baseUrl() + "/files/none.png", HttpTag.NEWS_SHARE));
 		assertEquals(HttpCode.ERROR_NET_ACCESS, missing.code);

@@ -19,6 +19,10 @@ class ChatCallbackWrapper implements EMCallBack
 	@Override
 	public void onError(final int code, final String message)
 	{
+		if (null != callback)
+		{
+			callback.onError(code, message);
+		}
 	}
 
 	@Override

@@ -206,8 +206,8 @@ public abstract class HXSDKHelper {
 	}
 
 	public void setUsername(String username) {
-		// Only a name the provider accepts is stored.
-		if (userProvider.isValidUsername(username)) {
+		// Only a name the provider accepts is stored; null (on logout) clears the cached name.
+		if (username == null || userProvider.isValidUsername(username)) {
 			this.username = username;
 		}
 	}

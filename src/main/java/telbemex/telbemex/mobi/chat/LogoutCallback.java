@@ -4,7 +4,7 @@ import com.easemob.EMCallBack;
 
 /**
  * On success, clears the username through setUsername and then forwards to the wrapped callback.
- * Progress is forwarded too, and the callback may be null.
+ * Errors and progress are forwarded too, and the callback may be null.
  */
 class LogoutCallback implements EMCallBack{
 	
@@ -28,6 +28,9 @@ class LogoutCallback implements EMCallBack{
 
 	@Override
 	public void onError(int code, String message) {
+		if(callback != null) {
+			callback.onError(code, message);
+		}
 	}
 
 	@Override

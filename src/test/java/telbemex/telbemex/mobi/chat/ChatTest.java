@@ -1,6 +1,7 @@
 package telbemex.telbemex.mobi.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -25,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -183,5 +188,28 @@ public class ChatTest extends AppTest {
 		assertTrue(shadowOf(chat).getNextStartedActivity().getStringExtra("url").endsWith("news_id=5001&group_id=101"));
 		chat.findViewById(R.id.navigation_common_button).performClick();
 		assertEquals("im101", shadowOf(chat).getNextStartedActivity().getStringExtra("groupId"));
+	}
+
+	@Test
+	public void logoutForgetsTheChatNameAndHandsAnErrorToTheCaller() {
+		final List<String> heard = new ArrayList<String>();
+		EMCallBack caller = new EMCallBack() {
+			public void onSuccess() {
+				heard.add("logged out");
+			}
+
+			public void onError(int code, String message) {
+				heard.add(code + " " + message);
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		};
+		ChatSdkHelper helper = (ChatSdkHelper) HXSDKHelper.getInstance();
+		helper.logout(caller);
+		assertNull(helper.getUsername());
+		// The stand-in's logout never fails: hand an error to the chain ChatSdkHelper.logout builds.
+		new LogoutCallback(helper, new ChatCallbackWrapper(helper, caller)).onError(-1001, "network");
+		assertEquals(Arrays.asList("logged out", "-1001 network"), heard);
 	}
 }

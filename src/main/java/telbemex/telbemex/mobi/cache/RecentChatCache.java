@@ -56,40 +56,44 @@ public class RecentChatCache implements Serializable {
 
 	// 移除同一好友或群的旧记录，再把新记录加到列表末尾
 	public void putChatItem(Object message_contact) {
-		List<Object> items = getChatItems();
-		if (items == null) {
-			// A missing or unreadable file starts a fresh list.
-			items = new ArrayList<>();
-		}
-		Object find_object = null;
-		// Friends match by user_id and groups by group_id. A Friend never matches a Group, and
-		// only the first match is removed.
-		for (Object message_id : items) {
-			if (message_contact instanceof Friend && message_id instanceof Friend) {
-				Friend message_friend = (Friend) message_contact;
-				Friend message_id_friend = (Friend) message_id;
-				if (message_friend != null && message_id_friend != null
-						&& message_friend.getUser_id() != null && message_friend.getUser_id().equals(message_id_friend.getUser_id())) {
-					find_object = message_id;
-					break;
+		// Read, changed and written under one lock, so a second put reads the list the first one
+		// wrote.
+		synchronized (RecentChatCache.class) {
+			List<Object> items = getChatItems();
+			if (items == null) {
+				// A missing or unreadable file starts a fresh list.
+				items = new ArrayList<>();
+			}
+			Object find_object = null;
+			// Friends match by user_id and groups by group_id. A Friend never matches a Group, and
+			// only the first match is removed.
+			for (Object message_id : items) {
+				if (message_contact instanceof Friend && message_id instanceof Friend) {
+					Friend message_friend = (Friend) message_contact;
+					Friend message_id_friend = (Friend) message_id;
+					if (message_friend != null && message_id_friend != null
+							&& message_friend.getUser_id() != null && message_friend.getUser_id().equals(message_id_friend.getUser_id())) {
+						find_object = message_id;
+						break;
+					}
+				}
+				if (message_contact instanceof Group && message_id instanceof Group) {
+					Group message_friend = (Group) message_contact;
+					Group message_id_friend = (Group) message_id;
+					if (message_friend != null && message_id_friend != null
+							&& message_friend.getGroup_id() != null && message_friend.getGroup_id().equals(message_id_friend.getGroup_id())) {
+						find_object = message_id;
+						break;
+					}
 				}
 			}
-			if (message_contact instanceof Group && message_id instanceof Group) {
-				Group message_friend = (Group) message_contact;
-				Group message_id_friend = (Group) message_id;
-				if (message_friend != null && message_id_friend != null
-						&& message_friend.getGroup_id() != null && message_friend.getGroup_id().equals(message_id_friend.getGroup_id())) {
-					find_object = message_id;
-					break;
-				}
+			if (find_object != null) {
+				items.remove(find_object);
 			}
+			// For example, [A, B, C] with a new B becomes [A, C, B].
+			items.add(message_contact);
+			FileStore.writeObject(cacheFile, items);
 		}
-		if (find_object != null) {
-			items.remove(find_object);
-		}
-		// For example, [A, B, C] with a new B becomes [A, C, B].
-		items.add(message_contact);
-		saveChatItems(items);
 	}
 
 	public void saveChatItems(List<Object> items) {

@@ -23,6 +23,7 @@ import telbemex.telbemex.mobi.AppTest;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.api.ApiRequestFactory;
 import telbemex.telbemex.mobi.cache.GroupCache;
+import telbemex.telbemex.mobi.cache.RecentChatCache;
 import telbemex.telbemex.mobi.chat.ChatSdkHelper;
 import telbemex.telbemex.mobi.chat.HXSDKHelper;
 import telbemex.telbemex.mobi.command.HttpCallback;
@@ -84,6 +85,18 @@ public class LibTest extends AppTest {
 		waitFor(() -> cache.getGroupByImId("im101") != null);
 		assertEquals("读书会", new GroupCache().getGroupByImId("im101").getGroup_name());
 		assertNull(cache.getGroupByImId("im102"));
+	}
+
+	@Test
+	public void twoQuickRecentChatPutsKeepBothInOrder() {
+		for (String id : new String[] { "101", "102" }) {
+			Group group = new Group();
+			group.setGroup_id(id);
+			new RecentChatCache().putChatItem(group);
+		}
+		List<Object> items = new RecentChatCache().getChatItems();
+		assertEquals("101", ((Group) items.get(items.size() - 2)).getGroup_id());
+		assertEquals("102", ((Group) items.get(items.size() - 1)).getGroup_id());
 	}
 
 	@Test

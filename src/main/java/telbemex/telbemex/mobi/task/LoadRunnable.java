@@ -15,10 +15,11 @@ class LoadRunnable implements Runnable {
 	}
 
 	public void run() {
-		// Blocks until the loader's lock is notified. An interrupt ends the wait and falls through
-		// to the checks below.
-		if (!loader.ready) {
-			synchronized (loader.lock) {
+		// Blocks until the loader's lock is notified. Readiness is checked under that lock, so a
+		// notify made under it cannot fall between the check and the wait. An interrupt ends the
+		// wait and falls through to the checks below.
+		synchronized (loader.lock) {
+			if (!loader.ready) {
 				try {
 					loader.lock.wait();
 				} catch (InterruptedException e) {
@@ -26,11 +27,11 @@ class LoadRunnable implements Runnable {
 				}
 			}
 		}
+		// With allowAll any type is loaded once; otherwise types outside minType..maxType
+		// (inclusive) are not loaded.
 		if (loader.ready && loader.allowAll) {
 			loader.loadImage(imageUrl, type, listener);
-		}
-		// Types outside minType..maxType (inclusive) are not loaded by this check.
-		if (loader.ready && type.intValue() <= loader.maxType && type.intValue() >= loader.minType) {
+		} else if (loader.ready && type.intValue() <= loader.maxType && type.intValue() >= loader.minType) {
 			loader.loadImage(imageUrl, type, listener);
 		}
 	}

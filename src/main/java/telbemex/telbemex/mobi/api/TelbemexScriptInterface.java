@@ -15,6 +15,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.util.Locale;
+
 import telbemex.telbemex.mobi.model.UserInfo;
 import telbemex.telbemex.mobi.prefs.SpConfig;
 import telbemex.telbemex.mobi.ui.BaseActivity;
@@ -74,7 +76,7 @@ public class TelbemexScriptInterface {
 
 	public void expandHeader(float ratio) {
 		if (mWebView != null) {
-			mWebView.loadUrl(String.format("javascript:expandHeader(%f)", ratio));
+			mWebView.loadUrl(String.format(Locale.ROOT, "javascript:expandHeader(%f)", ratio));
 		}
 	}
 
@@ -287,7 +289,7 @@ public class TelbemexScriptInterface {
 
 	public void unexpandedHeader(float ratio) {
 		if (mWebView != null) {
-			mWebView.loadUrl(String.format("javascript:unexpandedHeader(%f)", ratio));
+			mWebView.loadUrl(String.format(Locale.ROOT, "javascript:unexpandedHeader(%f)", ratio));
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -29,6 +30,7 @@ import telbemex.telbemex.mobi.ui.FriendRequestActivity;
 import telbemex.telbemex.mobi.ui.FriendsActivity;
 import telbemex.telbemex.mobi.ui.NewFriendActivity;
 import telbemex.telbemex.mobi.ui.adapter.BaseListAdapter;
+import telbemex.telbemex.mobi.ui.view.CircleImageView;
 import telbemex.telbemex.mobi.ui.view.PullToRefreshFrameLayout;
 
 /** Each test signs in a different seed user, so the shared portal state does not cross tests. */
@@ -164,6 +166,14 @@ public class FriendsTest extends AppTest {
 				.anyMatch(i -> "filter_del_friend_complete".equals(i.getAction())));
 		final BaseListAdapter<Friend> shown = openFriends();
 		waitFor(() -> "李四".equals(names(shown)));
+	}
+
+	@Test
+	public void friendHeaderTakesAShapeWithoutSize() {
+		signIn("10002");
+		CircleImageView header = (CircleImageView) openInfo("10001", false).findViewById(R.id.friend_header_view);
+		header.setImageDrawable(new GradientDrawable());
+		assertTrue(header.getDrawable() instanceof GradientDrawable);
 	}
 
 	@Test

@@ -91,7 +91,8 @@ public class CircleImageView extends ImageView implements ImageListener {
             if (drawable instanceof ColorDrawable) {
                 bitmap = Bitmap.createBitmap(2, 2, bitmapConfig);
             } else {
-                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
+                // A drawable without an intrinsic size (-1), such as a shape, is drawn into 1x1.
+                bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1), bitmapConfig);
             }
 
             Canvas canvas = new Canvas(bitmap);

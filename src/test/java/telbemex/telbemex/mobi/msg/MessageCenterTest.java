@@ -38,6 +38,7 @@ import telbemex.telbemex.mobi.sync.FriendDao;
 import telbemex.telbemex.mobi.ui.ChatActivity;
 import telbemex.telbemex.mobi.ui.MessageCenterActivity;
 import telbemex.telbemex.mobi.ui.adapter.BaseListAdapter;
+import telbemex.telbemex.mobi.ui.view.LoadAndRetryBar;
 import telbemex.telbemex.mobi.ui.view.PullToRefreshFrameLayout;
 
 public class MessageCenterTest extends AppTest {
@@ -183,5 +184,13 @@ public class MessageCenterTest extends AppTest {
 		assertEquals(0, adapter.getCount());
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("20001"));
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("20002"));
+	}
+
+	@Test
+	public void theRetryTextOfTheLoadMoreBarTakesTheTap() {
+		LoadAndRetryBar bar = new LoadAndRetryBar(app);
+		bar.setRetryButtonOnClickListener(v -> { });
+		bar.showRetry();
+		assertTrue(bar.findViewById(R.id.loading_textview_short).performClick());
 	}
 }

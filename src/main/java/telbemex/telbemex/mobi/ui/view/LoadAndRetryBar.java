@@ -61,6 +61,6 @@ public class LoadAndRetryBar extends LinearLayout {
     }
 
     public void setRetryButtonOnClickListener(View.OnClickListener onClickListener) {
-        loadingTextView.setOnClickListener(onClickListener);
+        shortTextView.setOnClickListener(onClickListener);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import telbemex.telbemex.mobi.ui.ChatActivity;
 import telbemex.telbemex.mobi.ui.MessageCenterActivity;
 import telbemex.telbemex.mobi.ui.adapter.BaseListAdapter;
 import telbemex.telbemex.mobi.ui.view.LoadAndRetryBar;
+import telbemex.telbemex.mobi.ui.view.PullRefreshListView;
 import telbemex.telbemex.mobi.ui.view.PullToRefreshFrameLayout;
 
 public class MessageCenterTest extends AppTest {
@@ -184,6 +186,25 @@ public class MessageCenterTest extends AppTest {
 		assertEquals(0, adapter.getCount());
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("20001"));
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("20002"));
+	}
+
+	private static void pull(PullRefreshListView list) {
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 1000 },
+				{ MotionEvent.ACTION_MOVE, 1000 }, { MotionEvent.ACTION_UP, 1000 } }) {
+			list.handlePull(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+		}
+	}
+
+	@Test
+	public void aListShownAfterAPullRefreshLetsTheNextPullRefreshAgain() {
+		PullToRefreshFrameLayout frame = new PullToRefreshFrameLayout(app,
+				Robolectric.buildAttributeSet().addAttribute(R.attr.has_header, "true").build());
+		final int[] refreshes = { 0 };
+		frame.getPullToRefreshListView().setOnRefreshListener(() -> refreshes[0]++);
+		pull(frame.getPullToRefreshListView());
+		frame.showState(0);
+		pull(frame.getPullToRefreshListView());
+		assertEquals(2, refreshes[0]);
 	}
 
 	@Test

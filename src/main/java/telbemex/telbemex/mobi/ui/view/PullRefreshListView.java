@@ -216,8 +216,8 @@ public class PullRefreshListView extends ListView implements
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			// Releasing past the threshold starts refreshing and notifies refreshListener. pulling
-			// stays true, and REFRESHING ignores further moves. A shorter pull snaps the header
-			// back to hidden.
+			// stays true, and REFRESHING ignores further moves until onRefreshComplete. A shorter
+			// pull snaps the header back to hidden.
 			if ((state != ListState.REFRESHING) && pulling) {
 				if (state == ListState.INIT_STATE)
 					pulling = false;
@@ -277,6 +277,16 @@ public class PullRefreshListView extends ListView implements
 					|| (state == ListState.RELEASE_TO_REFRESH))
 				setHeaderPadding(pulledDistance);
 			break;
+		}
+	}
+
+	/**
+	 * Ends a refresh: the header hides again and the next pull can start a new refresh.
+	 */
+	public void onRefreshComplete() {
+		if (state == ListState.REFRESHING) {
+			changeState(ListState.INIT_STATE);
+			pulling = false;
 		}
 	}
 

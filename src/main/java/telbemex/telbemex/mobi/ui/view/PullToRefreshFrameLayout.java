@@ -134,6 +134,8 @@ public class PullToRefreshFrameLayout extends FrameLayout {
             default:
                 break;
         }
+        // Any state shown ends a pull refresh, so the header hides and the next pull refreshes.
+        pullListView.onRefreshComplete();
         // Stored even for codes outside 0 to 4, which leave visibility unchanged, so getStateType
         // can report a state that is not on screen.
         this.stateType = stateType;

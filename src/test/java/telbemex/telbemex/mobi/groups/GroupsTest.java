@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import telbemex.telbemex.mobi.AppTest;
 import telbemex.telbemex.mobi.R;
 import telbemex.telbemex.mobi.model.Friend;
 import telbemex.telbemex.mobi.model.Group;
+import telbemex.telbemex.mobi.model.ImageType;
 import telbemex.telbemex.mobi.prefs.SpConfig;
 import telbemex.telbemex.mobi.ui.ChatActivity;
 import telbemex.telbemex.mobi.ui.CreateNewsMediaActivity;
@@ -36,7 +38,9 @@ import telbemex.telbemex.mobi.ui.GroupSettingActivity;
 import telbemex.telbemex.mobi.ui.LoginActivity;
 import telbemex.telbemex.mobi.ui.NewGroupActivity;
 import telbemex.telbemex.mobi.ui.PickGroupFriendActivity;
+import telbemex.telbemex.mobi.ui.view.CircleImageView;
 import telbemex.telbemex.mobi.ui.view.PullToRefreshFrameLayout;
+import telbemex.telbemex.mobi.ui.view.SimpleImageView;
 
 public class GroupsTest extends AppTest {
 	static final String GROUP = "telbemex.telbemex.mobi.group_item";
@@ -131,6 +135,22 @@ public class GroupsTest extends AppTest {
 		Intent chat = shadowOf(info).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(made.getIm_group_id(), chat.getStringExtra("groupId"));
+	}
+
+	@Test
+	public void aReusedLogoOrMemberPictureDropsTheLateBitmapOfItsOldUrl() {
+		SimpleImageView logo = new SimpleImageView(RuntimeEnvironment.getApplication());
+		CircleImageView member = new CircleImageView(RuntimeEnvironment.getApplication());
+		String old = portal.baseUrl() + "/files/old.png";
+		Bitmap late = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		logo.setImageWithUrl(old);
+		logo.setImageWithUrl(portal.baseUrl() + "/files/new.png");
+		logo.onImageBitmapLoaded(ImageType.SMALL_IMAGE, logo, late, old);
+		member.setImageWithUrl(old);
+		member.setImageWithUrl(portal.baseUrl() + "/files/new.png");
+		member.onImageBitmapLoaded(ImageType.SMALL_IMAGE, member, late, old);
+		assertNull(((BitmapDrawable) logo.getDrawable()).getBitmap());
+		assertNull(((BitmapDrawable) member.getDrawable()).getBitmap());
 	}
 
 	@Test

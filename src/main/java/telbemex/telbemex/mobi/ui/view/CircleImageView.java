@@ -46,6 +46,7 @@ public class CircleImageView extends ImageView implements ImageListener {
     private int borderColor = Color.BLACK;
 
     private Bitmap bitmap;
+    private String imageUrl;
     private BitmapShader bitmapShader;
     private int bitmapWidth;
     private int bitmapHeight;
@@ -180,7 +181,9 @@ public class CircleImageView extends ImageView implements ImageListener {
         switch (imageType) {
             case SMALL_IMAGE:
                 ImageView imgView = (ImageView) obj;
-                if (imgView != null && bitmap != null) {
+                // filePath carries the url the bitmap was loaded for; a late bitmap for an older url,
+                // as in a reused list row, is dropped.
+                if (imgView != null && bitmap != null && filePath.equals(imageUrl)) {
                     imgView.setImageBitmap(bitmap);
                 }
                 break;
@@ -290,6 +293,7 @@ public class CircleImageView extends ImageView implements ImageListener {
     }
 
     public void setImageWithUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
         if (!TextUtils.isEmpty(imageUrl)) {
             ObjectHttpRequest rf = new ObjectHttpRequest();
             rf.setGzip(false);

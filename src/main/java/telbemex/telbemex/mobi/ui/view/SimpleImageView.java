@@ -19,6 +19,7 @@ import telbemex.telbemex.mobi.utils.BitmapUtils;
 public class SimpleImageView extends ImageView implements ImageListener {
 
     private boolean circleImage;
+    private String url;
 
     public SimpleImageView(Context context) {
         super(context);
@@ -41,9 +42,10 @@ public class SimpleImageView extends ImageView implements ImageListener {
         // Only SMALL_IMAGE results are applied; other image types are ignored.
         switch (imageType) {
             case SMALL_IMAGE: {
-                // The payload is this view itself, as set in setImageWithUrl.
+                // The payload is this view itself, as set in setImageWithUrl. A late bitmap whose
+                // key is no longer the view's url, as in a reused list row, is dropped.
                 ImageView imageView = (ImageView) payload;
-                if (imageView != null && bitmap != null) {
+                if (imageView != null && bitmap != null && key.equals(url)) {
                     imageView.setImageBitmap(circleImage ? BitmapUtils.toRoundBitmap(bitmap, 2.0F) : bitmap);
                 }
                 break;
@@ -61,6 +63,7 @@ public class SimpleImageView extends ImageView implements ImageListener {
     }
 
     public void setImageWithUrl(String url) {
+        this.url = url;
         // A null or empty URL leaves the current image untouched.
         if (!TextUtils.isEmpty(url)) {
             ObjectHttpRequest httpRequest = new ObjectHttpRequest();

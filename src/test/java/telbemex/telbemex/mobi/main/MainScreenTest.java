@@ -183,6 +183,30 @@ public class MainScreenTest extends AppTest {
 		assertFalse(SpConfig.isShowMainGuide());
 	}
 
+	private static void drag(Activity activity, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, fromY, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, toY, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, toY, 0));
+	}
+
+	@Test
+	public void expandedHeaderCollapsesStepByStepOntoItsMinimumHeight() throws Exception {
+		signIn("10001");
+		MainActivity main = launchMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+		View header = ((WebFragmentPagerAdapter) pager.getAdapter()).getFragment(0).getView().findViewById(R.id.expand_header_view);
+		int min = main.getResources().getDimensionPixelSize(R.dimen.navigation_header_mini_height);
+		drag(main, 100, 700);
+		int expanded = header.getLayoutParams().height;
+		drag(main, 700, 100);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int afterOneStep = header.getLayoutParams().height;
+		assertTrue(afterOneStep > min && afterOneStep < expanded);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertEquals(min, header.getLayoutParams().height);
+	}
+
 	@Test
 	public void backAsksBeforeClosing() throws Exception {
 		signIn("10001");

@@ -51,9 +51,10 @@ public class ExpandHeaderView extends RelativeLayout {
      */
     private void animateCollapse() {
         animating = true;
-        float stepHeight = (maxHeight - minHeight) / 5;
+        // Five steps 100 ms apart; the expanded height counts the sort layout.
+        float stepHeight = (maxHeight + sortLayoutHeight - minHeight) / 5;
         for (int i = 0; i < 5; i++) {
-            handler.postDelayed(new HeaderStepRunnable(this, stepHeight), 100);
+            handler.postDelayed(new HeaderStepRunnable(this, stepHeight), 100 * (i + 1));
         }
         animating = false;
     }

@@ -30,6 +30,7 @@ public class ExpandHeaderView extends RelativeLayout {
 
     private Handler handler;
     private boolean animating;
+    private int stepsLeft;
 
     public ExpandHeaderView(Context context) {
         super(context);
@@ -51,12 +52,12 @@ public class ExpandHeaderView extends RelativeLayout {
      */
     private void animateCollapse() {
         animating = true;
+        stepsLeft = 5;
         // Five steps 100 ms apart; the expanded height counts the sort layout.
         float stepHeight = (maxHeight + sortLayoutHeight - minHeight) / 5;
         for (int i = 0; i < 5; i++) {
             handler.postDelayed(new HeaderStepRunnable(this, stepHeight), 100 * (i + 1));
         }
-        animating = false;
     }
 
     /**
@@ -91,6 +92,8 @@ public class ExpandHeaderView extends RelativeLayout {
         }
         LogUtils.log("params.height = " + params.height);
         setLayoutParams(params);
+        // The last posted step ends the animation, so the next scroll end can collapse again.
+        animating = --stepsLeft > 0;
     }
 
     /**

@@ -65,6 +65,8 @@ public class TopNavigationBar extends RelativeLayout {
     }
 
     public void setNavigationModel(Model model) {
+        // Only RIGHTTEXTBUTTON shows rightTextButton; every other mode hides it.
+        rightTextButton.setVisibility(View.GONE);
         // Switching on a null model throws NullPointerException.
         switch (model) {
             case BACK:
@@ -80,8 +82,6 @@ public class TopNavigationBar extends RelativeLayout {
                 commonButton.setVisibility(View.VISIBLE);
                 break;
             case RIGHTTEXTBUTTON:
-                // No other mode hides rightTextButton, so once shown it stays visible after
-                // switching modes.
                 rightTextButton.setVisibility(View.VISIBLE);
                 backButton.setVisibility(View.VISIBLE);
                 commonButton.setVisibility(View.GONE);

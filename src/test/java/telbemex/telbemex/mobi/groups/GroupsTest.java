@@ -3,6 +3,7 @@ package telbemex.telbemex.mobi.groups;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +152,9 @@ public class GroupsTest extends AppTest {
 		member.onImageBitmapLoaded(ImageType.SMALL_IMAGE, member, late, old);
 		assertNull(((BitmapDrawable) logo.getDrawable()).getBitmap());
 		assertNull(((BitmapDrawable) member.getDrawable()).getBitmap());
+		logo.setImageResource(R.drawable.group_header_default_icon); // next reused for a group without logo
+		logo.onImageBitmapLoaded(ImageType.SMALL_IMAGE, logo, late, portal.baseUrl() + "/files/new.png");
+		assertNotSame(late, ((BitmapDrawable) logo.getDrawable()).getBitmap());
 	}
 
 	@Test

@@ -280,6 +280,8 @@ public class CircleImageView extends ImageView implements ImageListener {
 
     @Override
     public void setImageResource(int resId) {
+        // A resource, such as a list row's default icon, replaces the url, so its late bitmap is dropped.
+        imageUrl = null;
         super.setImageResource(resId);
         bitmap = toBitmap(getDrawable());
         updateShader();

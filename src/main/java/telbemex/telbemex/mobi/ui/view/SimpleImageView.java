@@ -55,6 +55,13 @@ public class SimpleImageView extends ImageView implements ImageListener {
         }
     }
 
+    @Override
+    public void setImageResource(int resId) {
+        // A resource, such as a list row's default icon, replaces the url, so its late bitmap is dropped.
+        url = null;
+        super.setImageResource(resId);
+    }
+
     /**
      * Must be set before setImageWithUrl; rounding is applied only when a bitmap arrives.
      */

@@ -46,7 +46,7 @@ public abstract class AppTest {
 	@Before
 	public void bindChatToThisApplication() {
 		Application.chatManager = new ChatSdkHelper();
-		Application.chatManager.init2(RuntimeEnvironment.getApplication());
+		Application.chatManager.init(RuntimeEnvironment.getApplication());
 		EMChatManager.getInstance().logout();
 	}
 

@@ -54,7 +54,7 @@ public class ChatSdkHelper extends HXSDKHelper {
 
 	public ChatModel getUserProvider() {
 		// The cast holds because createUserProvider returns a ChatModel. userProvider is null
-		// until init2 runs.
+		// until init runs.
 		return (ChatModel) userProvider;
 	}
 	

@@ -97,9 +97,9 @@ public abstract class HXSDKHelper {
 	 * this function will initialize the HuanXin SDK
 	 * 
 	 * @return boolean true if caller can continue to call HuanXin related APIs
-	 *         after calling init2, otherwise false.
+	 *         after calling init, otherwise false.
 	 */
-	public synchronized boolean init2(Context context) {
+	public synchronized boolean init(Context context) {
 		// Repeat calls return true only after a successful init. A failed attempt leaves the flag
 		// false, so the next call tries again.
 		if (initialized) {
@@ -189,7 +189,7 @@ public abstract class HXSDKHelper {
 
 	protected void initListener() {
 		Log.d("HXSDKHelper", "init listener");
-		// Each call adds a new listener. init2 prevents repeat calls only once it has succeeded.
+		// Each call adds a new listener. init prevents repeat calls only once it has succeeded.
 		connectionListener = new ConnectionListener(this);
 		// Connect with EaseMob SDK to get callback of the network status
 		EMChatManager.getInstance().addConnectionListener(connectionListener);
@@ -224,7 +224,7 @@ public abstract class HXSDKHelper {
 			public void run() {
 				try {
 					EMChatManager.getInstance().createAccountOnServer(username, password);
-					login2(username, password);
+					login(username, password);
 					LogUtils.debug("hx register success");
 				} catch (EaseMobException e) {
 					LogUtils.debug("hx register error", "error = " + e.getMessage());
@@ -243,7 +243,7 @@ public abstract class HXSDKHelper {
 	 * login hook
 	 */
 
-	public void login2(final String username, final String password) {
+	public void login(final String username, final String password) {
 		// The result arrives asynchronously in LoginCallback, which may fall back to register.
 		EMChatManager.getInstance().login(username, password, new LoginCallback(this, username, password));
 	}

@@ -27,7 +27,7 @@ class LoginCallback implements EMCallBack {
 
         // 出现该错误码时先注册账号，注册成功后会再次登录
         if (code == -1005) {
-            // register runs on a background thread, creates the account, and then calls login2
+            // register runs on a background thread, creates the account, and then calls login
             // with the same credentials.
             owner.register(username, password);
         }

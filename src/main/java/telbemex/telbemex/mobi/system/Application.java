@@ -113,7 +113,7 @@ public class Application extends android.app.Application{
 		density = dm.density;
 
 		registerReceivers();
-		chatManager.init2(this);
+		chatManager.init(this);
 	}
 
 	@Override

@@ -129,7 +129,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			if (userInfo != null && !TextUtils.isEmpty(userInfo.getUser_id())) {
 				String imUser = userInfo.getUser_id();
 				String imPwd = userInfo.getIm_password();
-				ChatSdkHelper.getInstance().login2(imUser, imPwd);
+				ChatSdkHelper.getInstance().login(imUser, imPwd);
 			}
 		}
 	}

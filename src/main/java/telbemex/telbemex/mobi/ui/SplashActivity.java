@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity{
 				// 如果本地有用户信息，则进行静默登录，仅当本地用户信息不为空时才登录
 				String userId = ui.getUser_id(); 
 				String imPassword = ui.getIm_password(); 
-				ChatSdkHelper.getInstance().login2(userId, imPassword); 
+				ChatSdkHelper.getInstance().login(userId, imPassword); 
 			}
 		}
 		splashExitCost = System.currentTimeMillis() - splashExitCost;

@@ -55,7 +55,7 @@ public class ChatTest extends AppTest {
 			} catch (Exception exists) {
 			}
 		}
-		HXSDKHelper.getInstance().login2("10001", "im10001");
+		HXSDKHelper.getInstance().login("10001", "im10001");
 		EMChatManager.getInstance().clearConversation("10002");
 		EMChat.getInstance().setAppInited();
 	}
@@ -133,7 +133,7 @@ public class ChatTest extends AppTest {
 		View resend = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.message_resend_icon);
 		assertEquals(View.VISIBLE, resend.getVisibility());
 
-		HXSDKHelper.getInstance().login2("10001", "im10001");
+		HXSDKHelper.getInstance().login("10001", "im10001");
 		resend.performClick();
 		Intent dialog = shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(AlertDialog.class.getName(), dialog.getComponent().getClassName());

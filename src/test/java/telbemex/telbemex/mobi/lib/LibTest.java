@@ -102,7 +102,7 @@ public class LibTest extends AppTest {
 	@Test
 	public void unknownChatUserIsRegisteredLoggedInAndNamesTheDatabase() throws Exception {
 		((ChatSdkHelper) HXSDKHelper.getInstance()).logout(null);
-		HXSDKHelper.getInstance().login2("10005", "im10005");
+		HXSDKHelper.getInstance().login("10005", "im10005");
 		// Registering runs on a worker thread; its last step logs, after the login has stored the name.
 		waitFor(() -> ShadowLog.getLogsForTag("Telbemex").stream().anyMatch(log -> "hx register success".equals(log.msg)));
 		assertEquals("10005", EMChatManager.getInstance().getCurrentUser());

@@ -55,7 +55,7 @@ public class MessageCenterTest extends AppTest {
 	}
 
 	private static void chatLogin(final String user) throws Exception {
-		HXSDKHelper.getInstance().login2(user, "im" + user);
+		HXSDKHelper.getInstance().login(user, "im" + user);
 		waitFor(() -> user.equals(EMChatManager.getInstance().getCurrentUser()));
 	}
 

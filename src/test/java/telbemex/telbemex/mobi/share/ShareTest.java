@@ -59,7 +59,7 @@ public class ShareTest extends AppTest {
 	@Test
 	public void pickingAFriendPutsTheShareIntoTheirChat() throws Exception {
 		signIn("10001");
-		HXSDKHelper.getInstance().login2("10001", "im10001");
+		HXSDKHelper.getInstance().login("10001", "im10001");
 		waitFor(() -> "10001".equals(EMChatManager.getInstance().getCurrentUser()));
 		List<Intent> shares = received("filter_share_complete");
 		final PickActivity pick = Robolectric.buildActivity(PickActivity.class, shareIntent(PickActivity.class)).setup().get();

@@ -35,7 +35,7 @@ class ChatCallbackWrapper implements EMCallBack
 	}
 
 	/**
-	 * On success, clears the user cache and ends the current call before syncing user data, then
+	 * On success, clears the user cache, ends the current call and closes the user's database, then
 	 * notifies the wrapped callback if there is one.
 	 */
 	@Override
@@ -43,7 +43,7 @@ class ChatCallbackWrapper implements EMCallBack
 	{
 		target.setUserCache((Map) null);
 		target.endCurrentCall();
-		target.getUserProvider().syncData();
+		target.getUserProvider().closeDatabase();
 
 		if (null != callback)
 		{

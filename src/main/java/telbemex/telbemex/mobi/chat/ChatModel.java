@@ -21,11 +21,11 @@ public class ChatModel extends LocalAccountStore
 	}
 
 	/**
-	 * Closes the shared DbHelper instance through close2.
+	 * Closes the shared DbHelper instance.
 	 */
-	public void syncData()
+	public void closeDatabase()
 	{
-		DbHelper.getInstance(context).close2();
+		DbHelper.getInstance(context).closeDatabase();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * Clears the singleton after closing, so the next getInstance builds a new helper and reads
      * the current username again.
      */
-    public void close2() {
+    public void closeDatabase() {
         if (instance != null) {
             try {
             SQLiteDatabase db = instance.getWritableDatabase();

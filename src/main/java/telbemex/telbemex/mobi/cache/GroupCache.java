@@ -66,7 +66,7 @@ public class GroupCache implements Serializable {
 
 	public List<Group> getGroupItems() {
 
-		return (List<Group>) read(cacheFile);
+		return read(cacheFile);
 	}
 
 	public void saveGroupItems(List<Group> items) {

@@ -2,8 +2,6 @@ package telbemex.telbemex.mobi.chat;
 
 import com.easemob.EMCallBack;
 
-import java.util.Map;
-
 class ChatCallbackWrapper implements EMCallBack
 {
 	private final EMCallBack callback;
@@ -41,7 +39,7 @@ class ChatCallbackWrapper implements EMCallBack
 	@Override
 	public void onSuccess()
 	{
-		target.setUserCache((Map) null);
+		target.setUserCache(null);
 		target.endCurrentCall();
 		target.getUserProvider().closeDatabase();
 

@@ -161,7 +161,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Http
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
 
-        wxApi.handleIntent(getIntent(), (IWXAPIEventHandler) this);
+        wxApi.handleIntent(getIntent(), this);
 
     }
 
@@ -173,7 +173,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Http
         // Keeps getIntent() in step with the latest intent for later reads.
         setIntent(intent);
 
-        wxApi.handleIntent(intent, (IWXAPIEventHandler) WXEntryActivity.this);
+        wxApi.handleIntent(intent, WXEntryActivity.this);
     }
 
     @Override

@@ -34,7 +34,7 @@ class LoginCallback implements EMCallBack {
     }
 
     @Override
-    public void onProgress(int arg0, String arg1) {
+    public void onProgress(int progress, String status) {
 
     }
 

@@ -17,7 +17,7 @@ import telbemex.telbemex.mobi.utils.UrlEncoder;
 public class MultipartPostRequest extends TagHttpRequest
 {
 
-	private final String requestName2 = "HttpPostRequest";
+	private final String requestName = "HttpPostRequest";
 	private Map<String, String> stringParams;
 	private Map<String, Bitmap> bitmapParams;
 	private static String CRLF = "\r\n";

@@ -36,7 +36,7 @@ public class HttpDataDownloadPool {
 	 */
 	private static int requestCount = 1000;
 
-	private String getString2(int id) {
+	private String getString(int id) {
 
 		return Application.getInstance().getString(id);
 	}
@@ -115,7 +115,7 @@ public class HttpDataDownloadPool {
 
 				notifyFailure(pair.getRequestCommand(),
 						pair.getResponseCommand(), HttpCode.ERROR_NET_ACCESS,
-						getString2(R.string.string_http_data_busy));
+						getString(R.string.string_http_data_busy));
 			}
 
 			// Walks backwards so that removing an entry does not shift entries not yet visited.
@@ -128,7 +128,7 @@ public class HttpDataDownloadPool {
 							pair.getRequestCommand(),
 							pair.getResponseCommand(),
 							HttpCode.ERROR_NET_ACCESS,
-							getString2(R.string.string_http_data_connent_timeout));
+							getString(R.string.string_http_data_connent_timeout));
 				}
 			}
 			// Starts at most one new worker per submit, in the first idle slot. When both slots are
@@ -208,7 +208,7 @@ public class HttpDataDownloadPool {
 				if (resp == null) {
 					pool.notifyFailure(commandRequest, commandResponse,
 							HttpCode.ERROR_NET_ACCESS,
-							pool.getString2(R.string.string_http_data_busy));
+							pool.getString(R.string.string_http_data_busy));
 					continue;
 				}
 				// Only STATUS_OK with a body is parsed. An exception or a null result from
@@ -226,13 +226,13 @@ public class HttpDataDownloadPool {
 						} else {
 							pool.notifyFailure(commandRequest, commandResponse,
 									HttpCode.ERROR_NET_ACCESS,
-									pool.getString2(R.string.string_http_data_fail));
+									pool.getString(R.string.string_http_data_fail));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						pool.notifyFailure(commandRequest, commandResponse,
 								HttpCode.ERROR_NET_ACCESS,
-								pool.getString2(R.string.string_http_data_fail));
+								pool.getString(R.string.string_http_data_fail));
 					}
 					continue;
 				}
@@ -260,7 +260,7 @@ public class HttpDataDownloadPool {
 					break;
 				}
 				pool.notifyFailure(commandRequest, commandResponse,
-						resp.getStatusCode(), pool.getString2(resId));
+						resp.getStatusCode(), pool.getString(resId));
 			}
 			pool.threadBusy[runId] = false;
 		}

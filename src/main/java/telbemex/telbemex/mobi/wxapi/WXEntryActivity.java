@@ -115,12 +115,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Http
         }
         // Any tag not handled above arrives here and is read as the access-token response,
         // including a user-info payload that failed to parse.
-        String result2 = (String) o;
-        if (TextUtils.isEmpty(result2)) {
+        String tokenResult = (String) o;
+        if (TextUtils.isEmpty(tokenResult)) {
             ToastUtils.show(this, "获取token失败,respons为空");
         } else {
             try {
-                JSONObject object = new JSONObject(result2);
+                JSONObject object = new JSONObject(tokenResult);
                 // Both fields are needed for the user-info request. If either is missing, nothing
                 // happens and no toast is shown.
                 if (object != null && object.has("access_token") && object.has("openid")) {

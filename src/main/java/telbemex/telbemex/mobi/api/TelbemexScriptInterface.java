@@ -300,13 +300,13 @@ public class TelbemexScriptInterface {
 			mSelectPicPopupWindow.setPickSource(0);
 			mSelectPicPopupWindow.setTag(tag);
 
-			final BaseActivity mContext = (BaseActivity) this.mContext;
+			final BaseActivity activity = (BaseActivity) this.mContext;
 
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					mContext.hideKeyboard();
-					mSelectPicPopupWindow.showAtLocation(mContext.getWindow().getDecorView(),
+					activity.hideKeyboard();
+					mSelectPicPopupWindow.showAtLocation(activity.getWindow().getDecorView(),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			});

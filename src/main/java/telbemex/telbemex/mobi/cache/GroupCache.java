@@ -37,26 +37,25 @@ public class GroupCache implements Serializable {
 		return null;
 	}
 
-	private void write(final File cacheFile, final List<Group> strategies) {
+	private void write(final File cacheFile, final List<Group> items) {
 		// Empty lists are never written, so an empty save leaves the previous file in place. Each
 		// save writes on its own new thread.
-		if (strategies.size() > 0) {
+		if (items.size() > 0) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					FileStore.writeObject(cacheFile, strategies);
+					FileStore.writeObject(cacheFile, items);
 				}
 			}).start();
 		}
 	}
 
 	// 通过环信群组id获取对应的群
-	public Group getGroupByImId(String group_id) {
+	public Group getGroupByImId(String imGroupId) {
 		List<Group> groups = getGroupItems();
 		if (groups != null) {
 			for (Group group : groups) {
-				// Matches on the IM group id, not on group_id.
-				if (group != null && group.getIm_group_id() != null && group.getIm_group_id().equals(group_id))
+				if (group != null && group.getIm_group_id() != null && group.getIm_group_id().equals(imGroupId))
 					return group;
 			}
 		}

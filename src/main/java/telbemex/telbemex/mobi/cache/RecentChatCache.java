@@ -36,14 +36,14 @@ public class RecentChatCache implements Serializable {
 		return null;
 	}
 
-	private void write(final File cacheFile, final List<Object> strategies) {
+	private void write(final File cacheFile, final List<Object> items) {
 		// Empty lists are skipped. Each save starts its own thread, and nothing orders one save
 		// against another.
-		if (strategies.size() > 0) {
+		if (items.size() > 0) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					FileStore.writeObject(cacheFile, strategies);
+					FileStore.writeObject(cacheFile, items);
 				}
 			}).start();
 		}
@@ -55,7 +55,7 @@ public class RecentChatCache implements Serializable {
 	}
 
 	// 移除同一好友或群的旧记录，再把新记录加到列表末尾
-	public void putChatItem(Object message_contact) {
+	public void putChatItem(Object contact) {
 		// Read, changed and written under one lock, so a second put reads the list the first one
 		// wrote.
 		synchronized (RecentChatCache.class) {
@@ -64,34 +64,34 @@ public class RecentChatCache implements Serializable {
 				// A missing or unreadable file starts a fresh list.
 				items = new ArrayList<>();
 			}
-			Object find_object = null;
+			Object found = null;
 			// Friends match by user_id and groups by group_id. A Friend never matches a Group, and
 			// only the first match is removed.
-			for (Object message_id : items) {
-				if (message_contact instanceof Friend && message_id instanceof Friend) {
-					Friend message_friend = (Friend) message_contact;
-					Friend message_id_friend = (Friend) message_id;
-					if (message_friend != null && message_id_friend != null
-							&& message_friend.getUser_id() != null && message_friend.getUser_id().equals(message_id_friend.getUser_id())) {
-						find_object = message_id;
+			for (Object item : items) {
+				if (contact instanceof Friend && item instanceof Friend) {
+					Friend friend = (Friend) contact;
+					Friend itemFriend = (Friend) item;
+					if (friend != null && itemFriend != null
+							&& friend.getUser_id() != null && friend.getUser_id().equals(itemFriend.getUser_id())) {
+						found = item;
 						break;
 					}
 				}
-				if (message_contact instanceof Group && message_id instanceof Group) {
-					Group message_friend = (Group) message_contact;
-					Group message_id_friend = (Group) message_id;
-					if (message_friend != null && message_id_friend != null
-							&& message_friend.getGroup_id() != null && message_friend.getGroup_id().equals(message_id_friend.getGroup_id())) {
-						find_object = message_id;
+				if (contact instanceof Group && item instanceof Group) {
+					Group group = (Group) contact;
+					Group itemGroup = (Group) item;
+					if (group != null && itemGroup != null
+							&& group.getGroup_id() != null && group.getGroup_id().equals(itemGroup.getGroup_id())) {
+						found = item;
 						break;
 					}
 				}
 			}
-			if (find_object != null) {
-				items.remove(find_object);
+			if (found != null) {
+				items.remove(found);
 			}
 			// For example, [A, B, C] with a new B becomes [A, C, B].
-			items.add(message_contact);
+			items.add(contact);
 			FileStore.writeObject(cacheFile, items);
 		}
 	}

@@ -135,9 +135,9 @@ public abstract class BaseHttpRequest
 		url = entityBuilder.toString();
 	}
 
-	public void setUrl(final String geurl)
+	public void setUrl(final String url)
 	{
-		this.url = geurl;
+		this.url = url;
 	}
 
 	public void setNeedAuth(final boolean needAuth)

@@ -16,6 +16,6 @@ public interface HttpCallback
 
 	void onRequestData(HttpTag tag, Object data);
 
-	void onRequestFailed(HttpTag tag, HttpCode code, String sign);
+	void onRequestFailed(HttpTag tag, HttpCode code, String msg);
 
 }

@@ -23,8 +23,8 @@ public class DbHelper extends SQLiteOpenHelper {
     private static String buildDbName() {
         // HXSDKHelper must already be constructed here. For example, user "alice" gives the file
         // "alice_telbemex.db".
-        String requestIdentity = HXSDKHelper.getInstance().getUsername();
-        return requestIdentity+"_telbemex.db";
+        String username = HXSDKHelper.getInstance().getUsername();
+        return username+"_telbemex.db";
     }
 
     public static DbHelper getInstance(Context context) {

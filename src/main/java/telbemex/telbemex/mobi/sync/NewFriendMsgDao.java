@@ -14,13 +14,13 @@ public class NewFriendMsgDao {
      * Deletes every friend request or group invitation row whose username matches. When nothing
      * matches, nothing is deleted.
      */
-    public void deleteByUsername(String cc_uid) {
+    public void deleteByUsername(String username) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
 
             String table = "new_friends_msgs";
             String whereClause = "username = ?";
-            String[] whereArgs = {cc_uid};
+            String[] whereArgs = {username};
             db.delete(table, whereClause, whereArgs);
         }
     }

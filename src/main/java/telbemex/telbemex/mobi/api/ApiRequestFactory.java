@@ -45,7 +45,7 @@ public class ApiRequestFactory {
 		}
 		TagHttpRequest request = new TagHttpRequest();
 		request.setUrl(url.toString());
-		request.setSort("GET");
+		request.setMethod("GET");
 		request.setTag(tag);
 		return request;
 	}
@@ -59,7 +59,7 @@ public class ApiRequestFactory {
 		}
 		MultipartPostRequest request = new MultipartPostRequest();
 		request.setUrl(server() + path);
-		request.setSort(images == null ? "POST" : "POST_MULTI");
+		request.setMethod(images == null ? "POST" : "POST_MULTI");
 		request.setTag(tag);
 		request.setStringParams(params);
 		request.setBitmapParams(images);

@@ -23,13 +23,13 @@ public abstract class BaseHttpRequest
 
 	private boolean gzip = true;// 返回数据是否压缩 默认是压缩的
 	private boolean needAuth = true;// 是否需要验证 默认是需要的
-	private String sort;
+	private String method;
 	private boolean retry = false;// 是否重试
 	private boolean cancelled = false;
 
-	public String getSort()
+	public String getMethod()
 	{
-		return sort;
+		return method;
 	}
 
 	public Map<String, String> getHeadParams()
@@ -46,9 +46,9 @@ public abstract class BaseHttpRequest
 	{
 	}
 
-	public void setSort(final String sort)
+	public void setMethod(final String method)
 	{
-		this.sort = sort;
+		this.method = method;
 	}
 
 	public void setGzip(final boolean gzip)
@@ -166,7 +166,7 @@ public abstract class BaseHttpRequest
 	}
 
 	/**
-	 * Compares headParams, sort, url and urlParams only. gzip, needAuth, retry and cancelled are
+	 * Compares headParams, method, url and urlParams only. gzip, needAuth, retry and cancelled are
 	 * ignored, which matches hashCode.
 	 */
 	@Override
@@ -196,11 +196,11 @@ public abstract class BaseHttpRequest
 		{
 			return false;
 		}
-		if (sort == null)
+		if (method == null)
 		{
-			if (other.sort != null) return false;
+			if (other.method != null) return false;
 		}
-		else if (!sort.equals(other.sort))
+		else if (!method.equals(other.method))
 		{
 			return false;
 		}
@@ -229,7 +229,7 @@ public abstract class BaseHttpRequest
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + (headParams == null ? 0 : headParams.hashCode());
-		result = prime * result + (sort == null ? 0 : sort.hashCode());
+		result = prime * result + (method == null ? 0 : method.hashCode());
 		result = prime * result + (url == null ? 0 : url.hashCode());
 		result = prime * result + (urlParams == null ? 0 : urlParams.hashCode());
 		return result;
@@ -239,7 +239,7 @@ public abstract class BaseHttpRequest
 	public String toString()
 	{
 		return "BaseHttpRequest [url=" + url + ", urlParams=" + urlParams + ", headParams="
-			+ headParams + ", gzip=" + gzip + ", needAuth=" + needAuth + ", sort=" + sort + ", retry=" + retry + "]";
+			+ headParams + ", gzip=" + gzip + ", needAuth=" + needAuth + ", method=" + method + ", retry=" + retry + "]";
 	}
 
 }

@@ -185,16 +185,16 @@ public class HttpDataDownloadPool {
 
 				HttpEngine httpEngine = null;
 				try {
-					String sort = commandRequest.getSort();
-					if (sort.equalsIgnoreCase("GET")) {
+					String method = commandRequest.getMethod();
+					if (method.equalsIgnoreCase("GET")) {
 						httpEngine = new HttpGetEngine(commandRequest);
-					} else if (sort.equalsIgnoreCase("POST")) {
+					} else if (method.equalsIgnoreCase("POST")) {
 						httpEngine = new HttpPostEngine(commandRequest);
-					} else if (sort.equalsIgnoreCase("POST_MULTI")) {
+					} else if (method.equalsIgnoreCase("POST_MULTI")) {
 						httpEngine = new HttpPostMultiEngine(commandRequest);
-					} else if (sort.equalsIgnoreCase("PUT")) {
+					} else if (method.equalsIgnoreCase("PUT")) {
 						httpEngine = new HttpPutEngine(commandRequest);
-					} else if (sort.equalsIgnoreCase("DELETE")) {
+					} else if (method.equalsIgnoreCase("DELETE")) {
 						httpEngine = new HttpDeleteEngine(commandRequest);
 					}
 					resp = httpEngine.execute();

@@ -40,7 +40,7 @@ public class HttpRulesTest extends AppTest {
 	private static TagHttpRequest request(String url, HttpTag tag) {
 		TagHttpRequest request = new TagHttpRequest();
 		request.setUrl(url);
-		request.setSort("GET");
+		request.setMethod("GET");
 		request.setTag(tag);
 		return request;
 	}
@@ -104,7 +104,7 @@ public class HttpRulesTest extends AppTest {
 	@Test
 	public void aRequestWithAnUnknownMethodFailsAndThePoolServesTheNext() throws Exception {
 		TagHttpRequest patch = request(portal.baseUrl() + "/config/splash", HttpTag.SPLASH_IMAGE);
-		patch.setSort("PATCH");
+		patch.setMethod("PATCH");
 		assertEquals(HttpCode.ERROR_NET_ACCESS, run(patch).code);
 		assertNotNull(run(request(portal.baseUrl() + "/config/splash", HttpTag.SPLASH_IMAGE)).data);
 	}

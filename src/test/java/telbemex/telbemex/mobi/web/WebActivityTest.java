@@ -139,7 +139,7 @@ public class WebActivityTest extends AppTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		request.getMultipartEntity().writeTo(out);
 		String body = out.toString("ISO-8859-1");
-		assertEquals("POST_MULTI", request.getSort());
+		assertEquals("POST_MULTI", request.getMethod());
 		assertTrue(body.matches("(?s).*name=\"pic\"; filename=\"[^\"]+\\.jpg\".*"));
 		assertTrue(body.matches("(?s).*name=\"user_id\".*\r\n\r\n10001\r\n.*"));
 		assertTrue(body.matches("(?s).*name=\"token\".*\r\n\r\ntoken-10001\r\n.*"));

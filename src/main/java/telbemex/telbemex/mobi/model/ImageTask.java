@@ -9,24 +9,24 @@ public class ImageTask {
 	private ImageType imageType;
 
 	// request command
-	private ObjectHttpRequest primaryCommand;
+	private ObjectHttpRequest requestCommand;
 
 	// callback
-	private ImageListener secondaryCommand;
+	private ImageListener callback;
 
-	public ImageTask(ImageType imageType, ObjectHttpRequest primaryCommand,
-			ImageListener secondaryCommand) {
+	public ImageTask(ImageType imageType, ObjectHttpRequest requestCommand,
+			ImageListener callback) {
 		this.imageType = imageType;
-		this.primaryCommand = primaryCommand;
-		this.secondaryCommand = secondaryCommand;
+		this.requestCommand = requestCommand;
+		this.callback = callback;
 	}
 
-	public ObjectHttpRequest getPrimaryCommand() {
-		return primaryCommand;
+	public ObjectHttpRequest getRequestCommand() {
+		return requestCommand;
 	}
 
-	public ImageListener getSecondaryCommand() {
-		return secondaryCommand;
+	public ImageListener getCallback() {
+		return callback;
 	}
 
 	public ImageType getImageType() {
@@ -36,6 +36,6 @@ public class ImageTask {
 	@Override
 	public boolean equals(Object o) {
 		return (o instanceof ImageTask)
-				&& (((ImageTask) o).primaryCommand.getCacheKey().equals(this.primaryCommand.getCacheKey()));
+				&& (((ImageTask) o).requestCommand.getCacheKey().equals(this.requestCommand.getCacheKey()));
 	}
 }

@@ -2,6 +2,8 @@ package telbemex.telbemex.mobi.command;
 
 import org.json.JSONException;
 
+import telbemex.telbemex.mobi.api.ResponseParser;
+
 public class HttpTagDispatch
 {
 	/**
@@ -38,32 +40,32 @@ public class HttpTagDispatch
 			break;
 
 		case GET_FRIENDS:
-			obj = telbemex.telbemex.mobi.api.ResponseParser.parseFriends(response);
+			obj = ResponseParser.parseFriends(response);
 			break;
 		case GET_FRIEND_REQUEST:
-			obj = telbemex.telbemex.mobi.api.ResponseParser.parseRequests(response);
+			obj = ResponseParser.parseRequests(response);
 			break;
 		case LOOP_NEW_MESSAGE:
-			obj = telbemex.telbemex.mobi.api.ResponseParser.parseNewMessages(response);
+			obj = ResponseParser.parseNewMessages(response);
 			break;
 		case SPLASH_IMAGE:
-			obj = telbemex.telbemex.mobi.api.ResponseParser.parseConfigValue(response);
+			obj = ResponseParser.parseConfigValue(response);
 			break;
 		case GET_GROUP_LIST:
-			obj = telbemex.telbemex.mobi.api.ResponseParser.parseGroups(response);
+			obj = ResponseParser.parseGroups(response);
 			break;
 		case GET_GROUP_DETAIL:
-			obj = telbemex.telbemex.mobi.api.ResponseParser.parseGroup(response);
+			obj = ResponseParser.parseGroup(response);
 			break;
 
 		// All three member operations are parsed the same way, so each returns a member list.
 		case GET_GROUP_MEMBER:
 		case ADD_GROUP_MEMBR:
 		case REMOVE_GROUP_MEMBER:
-			obj = telbemex.telbemex.mobi.api.ResponseParser.parseGroupMembers(response);
+			obj = ResponseParser.parseGroupMembers(response);
 			break;
 		case GET_REVIEW_NEWS:
-			obj = telbemex.telbemex.mobi.api.ResponseParser.parseNews(response);
+			obj = ResponseParser.parseNews(response);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown HttpTag for request: " + request.getTag());

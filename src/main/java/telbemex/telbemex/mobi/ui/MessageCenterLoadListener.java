@@ -1,8 +1,8 @@
 package telbemex.telbemex.mobi.ui;
 
-import telbemex.telbemex.mobi.ui.view.RefreshListener;
+import telbemex.telbemex.mobi.ui.view.LoadMoreListener;
 
-class MessageCenterLoadListener implements RefreshListener {
+class MessageCenterLoadListener implements LoadMoreListener {
 
     final MessageCenterActivity activity;
 
@@ -11,7 +11,7 @@ class MessageCenterLoadListener implements RefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // A new background thread posts the reload to the UI thread for each refresh.
         new Thread(new Runnable() {
             @Override

@@ -1,8 +1,8 @@
 package telbemex.telbemex.mobi.ui.fragment;
 
-import telbemex.telbemex.mobi.ui.view.RefreshListener;
+import telbemex.telbemex.mobi.ui.view.LoadMoreListener;
 
-class RecentLoadListener implements RefreshListener {
+class RecentLoadListener implements LoadMoreListener {
     final RecentFragment fragment;
 
     RecentLoadListener(RecentFragment recentFragment) {
@@ -10,7 +10,7 @@ class RecentLoadListener implements RefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         new Thread(new Runnable() {
 
             @Override

@@ -21,7 +21,7 @@ class LoadMoreClickListener implements android.view.View.OnClickListener {
                 listView.footView.showLoading();
             }
             if (listView.loadMoreListener != null) {
-                listView.loadMoreListener.onRefresh();
+                listView.loadMoreListener.onLoadMore();
             }
             // Blocks further load-more requests until the list clears this flag again.
             listView.canLoadMore = false;

@@ -33,7 +33,7 @@ public class PullRefreshListView extends ListView implements
 	LoadAndRetryBar footView;
 
 	private ActionListener refreshListener; // 刷新事件监听
-	RefreshListener loadMoreListener; // 获得更多监听
+	LoadMoreListener loadMoreListener; // 获得更多监听
 	private ItemLayoutListener itemClickListener; // 某个子项的监听
 	private LoadStateListener horizontalSwipeListener; // 横向滑动监听
 	private Marker scrollDirectionListener;
@@ -359,7 +359,7 @@ public class PullRefreshListView extends ListView implements
 				&& (this.autoLoading == true)) {
 			// 马上滚到到底部，及最后一项加载进来了
 			if (this.loadMoreListener != null)
-				this.loadMoreListener.onRefresh();
+				this.loadMoreListener.onLoadMore();
 			this.canLoadMore = false;
 		}
 	}
@@ -413,7 +413,7 @@ public class PullRefreshListView extends ListView implements
 		this.hasMoreData = is;
 	}
 
-	public void setOnClickFootViewListener(RefreshListener listener) {
+	public void setOnClickFootViewListener(LoadMoreListener listener) {
 		this.loadMoreListener = listener;
 	}
 

@@ -1,0 +1,9 @@
+package telbemex.telbemex.mobi.ui.view;
+
+/**
+ * Called when the list should load more items.
+ */
+public interface LoadMoreListener {
+
+    void onLoadMore();
+}

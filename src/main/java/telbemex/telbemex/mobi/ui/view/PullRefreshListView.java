@@ -34,7 +34,7 @@ public class PullRefreshListView extends ListView implements
 
 	private ActionListener refreshListener; // 刷新事件监听
 	LoadMoreListener loadMoreListener; // 获得更多监听
-	private ItemLayoutListener itemClickListener; // 某个子项的监听
+	private ItemClickListener itemClickListener; // 某个子项的监听
 	private LoadStateListener horizontalSwipeListener; // 横向滑动监听
 	private Marker scrollDirectionListener;
 
@@ -156,7 +156,7 @@ public class PullRefreshListView extends ListView implements
 			if (getHeaderViewsCount() > 0)
 				i -= getHeaderViewsCount();
 			if (this.itemClickListener != null)
-				this.itemClickListener.onItemLayout((int) this.tapStartX,
+				this.itemClickListener.onItemClick((int) this.tapStartX,
 						(int) this.tapStartY, i, localView);
 		}
 	}
@@ -336,7 +336,7 @@ public class PullRefreshListView extends ListView implements
 		return footView;
 	}
 
-	public ItemLayoutListener getOnListViewItemClickListener() {
+	public ItemClickListener getOnListViewItemClickListener() {
 		
 		return itemClickListener;
 	}
@@ -417,7 +417,7 @@ public class PullRefreshListView extends ListView implements
 		this.loadMoreListener = listener;
 	}
 
-	public void setOnListViewItemClickListener(ItemLayoutListener litener) {
+	public void setOnListViewItemClickListener(ItemClickListener litener) {
 		this.itemClickListener = litener;
 	}
 

@@ -35,7 +35,7 @@ public class PullRefreshListView extends ListView implements
 	private ActionListener refreshListener; // 刷新事件监听
 	LoadMoreListener loadMoreListener; // 获得更多监听
 	private ItemClickListener itemClickListener; // 某个子项的监听
-	private LoadStateListener horizontalSwipeListener; // 横向滑动监听
+	private HorizontalSwipeListener horizontalSwipeListener; // 横向滑动监听
 	private Marker scrollDirectionListener;
 
 	/**
@@ -305,7 +305,7 @@ public class PullRefreshListView extends ListView implements
 
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// Swipes are judged only from the down and up points. A horizontal move over 100 px that
-		// also exceeds the vertical move calls onLoadStart when rightward and onLoadEnd when
+		// also exceeds the vertical move calls onSwipeRight when rightward and onSwipeLeft when
 		// leftward. Every event still goes on to super.
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downX = ev.getX();
@@ -317,11 +317,11 @@ public class PullRefreshListView extends ListView implements
 					&& Math.abs(upX - downX) > Math.abs(upY - downY)) {
 				if (upX - downX > 0) {
 					if (horizontalSwipeListener != null) {
-						horizontalSwipeListener.onLoadStart();
+						horizontalSwipeListener.onSwipeRight();
 					}
 				} else {
 					if (horizontalSwipeListener != null) {
-						horizontalSwipeListener.onLoadEnd();
+						horizontalSwipeListener.onSwipeLeft();
 					}
 				}
 			}
@@ -341,7 +341,7 @@ public class PullRefreshListView extends ListView implements
 		return itemClickListener;
 	}
 
-	public LoadStateListener getOnListViewScrollDirectionListener() {
+	public HorizontalSwipeListener getOnListViewScrollDirectionListener() {
 
 		return horizontalSwipeListener;
 	}
@@ -421,7 +421,7 @@ public class PullRefreshListView extends ListView implements
 		this.itemClickListener = litener;
 	}
 
-	public void setOnListViewScrollDirectionListener(LoadStateListener litener) {
+	public void setOnListViewScrollDirectionListener(HorizontalSwipeListener litener) {
 		this.horizontalSwipeListener = litener;
 	}
 

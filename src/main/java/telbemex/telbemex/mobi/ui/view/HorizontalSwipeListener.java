@@ -1,0 +1,11 @@
+package telbemex.telbemex.mobi.ui.view;
+
+/**
+ * onSwipeLeft receives a leftward swipe, onSwipeRight a rightward one.
+ */
+public interface HorizontalSwipeListener {
+
+    public void onSwipeLeft();
+
+    public void onSwipeRight();
+}

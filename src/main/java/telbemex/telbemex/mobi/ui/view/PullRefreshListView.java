@@ -36,7 +36,7 @@ public class PullRefreshListView extends ListView implements
 	LoadMoreListener loadMoreListener; // 获得更多监听
 	private ItemClickListener itemClickListener; // 某个子项的监听
 	private HorizontalSwipeListener horizontalSwipeListener; // 横向滑动监听
-	private Marker scrollDirectionListener;
+	private ScrollDirectionListener scrollDirectionListener;
 
 	/**
 	 * 下拉刷新
@@ -429,7 +429,7 @@ public class PullRefreshListView extends ListView implements
 		this.refreshListener = listener;
 	}
 
-	public void setOnScrollDirectionListener(Marker litener) {
+	public void setOnScrollDirectionListener(ScrollDirectionListener litener) {
 		this.scrollDirectionListener = litener;
 	}
 

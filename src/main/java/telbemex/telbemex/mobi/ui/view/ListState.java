@@ -9,7 +9,7 @@ enum ListState {
 
 	final int nativeInt;
 
-	ListState(int paramInt) {
-		this.nativeInt = paramInt;
+	ListState(int nativeInt) {
+		this.nativeInt = nativeInt;
 	}
 }

@@ -65,26 +65,26 @@ public class PullRefreshListView extends ListView implements
 	private boolean touchHandled = false;
 	private Context context;
 
-	public PullRefreshListView(Context paramContext) {
-		super(paramContext);
-		context = paramContext;
+	public PullRefreshListView(Context context) {
+		super(context);
+		this.context = context;
 	}
 
-	public PullRefreshListView(Context paramContext, AttributeSet paramAttrs) {
-		super(paramContext, paramAttrs);
-		context = paramContext;
+	public PullRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 
-	public PullRefreshListView(Context paramContext, AttributeSet paramAttrs,
-			int paramInt) {
-		super(paramContext, paramAttrs, paramInt);
-		context = paramContext;
+	public PullRefreshListView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
 	}
 
-	private void setHeaderPadding(int paramInt) {
+	private void setHeaderPadding(int pulledDistance) {
 		// Top padding is the pulled distance minus the header height. With an 80 px header and 30
 		// px pulled, padding is -50, so 50 px of the header stay hidden.
-		headView.setPadding(0, paramInt - headHeight, 0, 0);
+		headView.setPadding(0, pulledDistance - headHeight, 0, 0);
 	}
 
 	private void changeState(ListState newState) {
@@ -122,19 +122,19 @@ public class PullRefreshListView extends ListView implements
 	/**
 	 * 用于handle tap 事件
 	 */
-	private void handleTap(MotionEvent arg0) {
-		if (arg0.getAction() == MotionEvent.ACTION_DOWN) {
+	private void handleTap(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (itemClickListener != null)
 				itemClickListener.onReset();
-			float f1 = arg0.getX();
+			float f1 = event.getX();
 			this.tapStartX = f1;
-			float f2 = arg0.getY();
+			float f2 = event.getY();
 			this.tapStartY = f2;
 			this.tapPending = true;
-		} else if (arg0.getAction() == MotionEvent.ACTION_MOVE) {
-			float f3 = arg0.getX();
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			float f3 = event.getX();
 			this.tapMoveX = f3;
-			float f4 = arg0.getY();
+			float f4 = event.getY();
 			this.tapMoveY = f4;
 			int dx = (int) (tapMoveX - tapStartX);
 			int dy = (int) (tapMoveY - tapStartY);
@@ -143,30 +143,30 @@ public class PullRefreshListView extends ListView implements
 			if (dx * dx + dy * dy > touchSlopSquared) {
 				this.tapPending = false;
 			}
-		} else if (arg0.getAction() == MotionEvent.ACTION_UP
+		} else if (event.getAction() == MotionEvent.ACTION_UP
 				&& this.tapPending == true) {
-			// pointToPosition gives -1 when no row lies under the start point, and localView then
+			// pointToPosition gives -1 when no row lies under the start point, and itemView then
 			// stays null. Subtracting the header count turns list positions into adapter
 			// positions. With one header, the row at position 3 is reported as 2, and a tap on the
 			// header itself as -1.
-			int i = pointToPosition((int) this.tapStartX, (int) this.tapStartY);
-			ViewGroup localView = null;
-			if (i > -1)
-				localView = (ViewGroup) getChildAt(i - getFirstVisiblePosition());
+			int position = pointToPosition((int) this.tapStartX, (int) this.tapStartY);
+			ViewGroup itemView = null;
+			if (position > -1)
+				itemView = (ViewGroup) getChildAt(position - getFirstVisiblePosition());
 			if (getHeaderViewsCount() > 0)
-				i -= getHeaderViewsCount();
+				position -= getHeaderViewsCount();
 			if (this.itemClickListener != null)
 				this.itemClickListener.onItemClick((int) this.tapStartX,
-						(int) this.tapStartY, i, localView);
+						(int) this.tapStartY, position, itemView);
 		}
 	}
 
 	public void setupHeaderAndFooter() {
 		ViewConfiguration localViewConfiguration = ViewConfiguration
 				.get(this.context);
-		int paddingSlop = localViewConfiguration.getScaledTouchSlop();
+		int touchSlop = localViewConfiguration.getScaledTouchSlop();
 		// Squared once here so handleTap can compare dx*dx + dy*dy without a square root.
-		this.touchSlopSquared = (paddingSlop * paddingSlop);
+		this.touchSlopSquared = (touchSlop * touchSlop);
 		if (this.hasHeader == true) {
 			this.headView = new PullHeadView(this.context);
 			this.setHeaderDividersEnabled(false);
@@ -293,7 +293,7 @@ public class PullRefreshListView extends ListView implements
 	protected void dispatchDraw(Canvas canvas) {
 		try {
 			super.dispatchDraw(canvas);
-		} catch (IndexOutOfBoundsException localIndexOutOfBoundsException) {
+		} catch (IndexOutOfBoundsException e) {
 		}
 		return;
 	}
@@ -347,7 +347,7 @@ public class PullRefreshListView extends ListView implements
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int firstVisible,
+	public void onScroll(AbsListView view, int firstVisible,
 			int visibleCount, int totalCount) { // 显示第一行的数据和总共显示的数据个数，以及总数的数据个数(list的mAdapterView.size())
 		// Fires when the last row is visible and the list is not empty. canLoadMore is cleared
 		// even with no listener, so later scroll callbacks do not repeat the request. Nothing in
@@ -365,32 +365,32 @@ public class PullRefreshListView extends ListView implements
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 滚动状态改变时
 
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
-		handleTap(arg0);
+	public boolean onTouchEvent(MotionEvent event) {
+		handleTap(event);
 		if (hasHeader == true) {
-			handlePull(arg0);
+			handlePull(event);
 		}
-		return super.onTouchEvent(arg0);
+		return super.onTouchEvent(event);
 	}
 
 	@Override
-	public boolean onTrackballEvent(MotionEvent otion) {
+	public boolean onTrackballEvent(MotionEvent event) {
 		// Always consumes trackball events without passing them on to ListView.
 		return true;
 	}
 
-	public void setAutoLoading(boolean b) {
-		this.autoLoading = b;
+	public void setAutoLoading(boolean autoLoading) {
+		this.autoLoading = autoLoading;
 		// When hasMoreData is true, this needs a footer from setupHeaderAndFooter or setmFootView.
 		// When it is false, the footer is left unchanged.
 		if (this.hasMoreData) {
-			if (b) {
+			if (autoLoading) {
 				this.footView.showLoading();
 			} else {
 				this.footView.showRetry();
@@ -398,53 +398,53 @@ public class PullRefreshListView extends ListView implements
 		}
 	}
 
-	public void setHasFooter(boolean b) {
-		this.hasFooter = b;
+	public void setHasFooter(boolean hasFooter) {
+		this.hasFooter = hasFooter;
 	}
 
-	public void setHasHeader(boolean b) {
-		this.hasHeader = b;
+	public void setHasHeader(boolean hasHeader) {
+		this.hasHeader = hasHeader;
 	}
 
 	/**
 	 * 设置是否有更多数据
 	 */
-	public void setHasMoreData(boolean is) {
-		this.hasMoreData = is;
+	public void setHasMoreData(boolean hasMoreData) {
+		this.hasMoreData = hasMoreData;
 	}
 
 	public void setOnClickFootViewListener(LoadMoreListener listener) {
 		this.loadMoreListener = listener;
 	}
 
-	public void setOnListViewItemClickListener(ItemClickListener litener) {
-		this.itemClickListener = litener;
+	public void setOnListViewItemClickListener(ItemClickListener listener) {
+		this.itemClickListener = listener;
 	}
 
-	public void setOnListViewScrollDirectionListener(HorizontalSwipeListener litener) {
-		this.horizontalSwipeListener = litener;
+	public void setOnListViewScrollDirectionListener(HorizontalSwipeListener listener) {
+		this.horizontalSwipeListener = listener;
 	}
 
 	public void setOnRefreshListener(ActionListener listener) {
 		this.refreshListener = listener;
 	}
 
-	public void setOnScrollDirectionListener(ScrollDirectionListener litener) {
-		this.scrollDirectionListener = litener;
+	public void setOnScrollDirectionListener(ScrollDirectionListener listener) {
+		this.scrollDirectionListener = listener;
 	}
 
 	/**
 	 * 更新下拉刷新的时间戳
 	 */
-	public void setPullTimeTag(String str) {
+	public void setPullTimeTag(String timeTag) {
 		// Ignored until setupHeaderAndFooter has created the header, so call this afterwards.
 		if ((headView != null)) {
-			this.headView.setTimeTag(str);
+			this.headView.setTimeTag(timeTag);
 		}
 	}
 
-	public void setmFootView(LoadAndRetryBar paramMixinFooterView) {
-		this.footView = paramMixinFooterView;
+	public void setmFootView(LoadAndRetryBar footView) {
+		this.footView = footView;
 	}
 
 }

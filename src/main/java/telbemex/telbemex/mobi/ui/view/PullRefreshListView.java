@@ -126,16 +126,12 @@ public class PullRefreshListView extends ListView implements
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (itemClickListener != null)
 				itemClickListener.onReset();
-			float f1 = event.getX();
-			this.tapStartX = f1;
-			float f2 = event.getY();
-			this.tapStartY = f2;
+			this.tapStartX = event.getX();
+			this.tapStartY = event.getY();
 			this.tapPending = true;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			float f3 = event.getX();
-			this.tapMoveX = f3;
-			float f4 = event.getY();
-			this.tapMoveY = f4;
+			this.tapMoveX = event.getX();
+			this.tapMoveY = event.getY();
 			int dx = (int) (tapMoveX - tapStartX);
 			int dy = (int) (tapMoveY - tapStartY);
 			// touchSlopSquared stays 0 until setupHeaderAndFooter runs. Before that, any movement
@@ -162,9 +158,7 @@ public class PullRefreshListView extends ListView implements
 	}
 
 	public void setupHeaderAndFooter() {
-		ViewConfiguration localViewConfiguration = ViewConfiguration
-				.get(this.context);
-		int touchSlop = localViewConfiguration.getScaledTouchSlop();
+		int touchSlop = ViewConfiguration.get(this.context).getScaledTouchSlop();
 		// Squared once here so handleTap can compare dx*dx + dy*dy without a square root.
 		this.touchSlopSquared = (touchSlop * touchSlop);
 		if (this.hasHeader == true) {

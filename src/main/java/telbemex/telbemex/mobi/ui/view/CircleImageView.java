@@ -71,8 +71,8 @@ public class CircleImageView extends ImageView implements ImageListener {
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray array = context.obtainStyledAttributes(attrs, Styleable.CircleImageView, defStyle, 0);
-        borderWidth = array.getDimensionPixelSize(0, 0);
-        borderColor = array.getColor(1, Color.BLACK);
+        borderWidth = array.getDimensionPixelSize(Styleable.CircleImageView_border_width, 0);
+        borderColor = array.getColor(Styleable.CircleImageView_border_color, Color.BLACK);
         array.recycle();
         init();
     }

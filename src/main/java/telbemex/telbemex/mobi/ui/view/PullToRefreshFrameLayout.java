@@ -41,9 +41,9 @@ public class PullToRefreshFrameLayout extends FrameLayout {
         // The attributes must be read before initViews, because initViews hands hasHeader,
         // hasFooter and showDivider to the list.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.PullToRefreshFrameLayout);
-        hasHeader = typedArray.getBoolean(0, false);
-        hasFooter = typedArray.getBoolean(2, false);
-        showDivider = typedArray.getBoolean(5, false);
+        hasHeader = typedArray.getBoolean(Styleable.PullToRefreshFrameLayout_has_header, false);
+        hasFooter = typedArray.getBoolean(Styleable.PullToRefreshFrameLayout_has_footer, false);
+        showDivider = typedArray.getBoolean(Styleable.PullToRefreshFrameLayout_has_divider, false);
         // Recycle only after all values are read; the TypedArray is not used afterwards.
         typedArray.recycle();
         initViews();

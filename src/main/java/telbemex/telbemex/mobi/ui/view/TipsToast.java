@@ -17,7 +17,7 @@ import telbemex.telbemex.mobi.utils.ToastUtils;
  */
 public class TipsToast {
 
-    private final int defaultFlag = 0;
+    private final int defaultFlag = Toast.LENGTH_SHORT;
     View tipsView;
 
     static Toast toast;
@@ -58,7 +58,6 @@ public class TipsToast {
         }
         toast.setView(tipsView);
         toast.setGravity(Gravity.TOP, 0, 0);
-        // 0 is Toast.LENGTH_SHORT.
         toast.setDuration(defaultFlag);
         toast.show();
     }

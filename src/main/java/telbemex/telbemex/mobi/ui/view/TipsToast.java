@@ -17,7 +17,7 @@ import telbemex.telbemex.mobi.utils.ToastUtils;
  */
 public class TipsToast {
 
-    private final int defaultFlag = Toast.LENGTH_SHORT;
+    private final int defaultDuration = Toast.LENGTH_SHORT;
     View tipsView;
 
     static Toast toast;
@@ -31,9 +31,9 @@ public class TipsToast {
      * The view is inflated once and only its text changes afterwards, so every toast shares it.
      */
     private synchronized View buildTipsView(String tips) {
-        LayoutInflater lif = LayoutInflater.from(Application.getInstance().getApplicationContext());
+        LayoutInflater inflater = LayoutInflater.from(Application.getInstance().getApplicationContext());
         if (tipsView == null) {
-            tipsView = lif.inflate(R.layout.view_tips, null, true);
+            tipsView = inflater.inflate(R.layout.view_tips, null, true);
         }
         TextView tipsLabel = (TextView) tipsView.findViewById(R.id.tips_msg);
         tipsLabel.setText(tips);
@@ -58,7 +58,7 @@ public class TipsToast {
         }
         toast.setView(tipsView);
         toast.setGravity(Gravity.TOP, 0, 0);
-        toast.setDuration(defaultFlag);
+        toast.setDuration(defaultDuration);
         toast.show();
     }
 
@@ -66,7 +66,7 @@ public class TipsToast {
         // Nothing is shown while tips are disabled.
         if (ToastUtils.isTipsEnabled()) {
             View tipsView = buildTipsView(tips);
-            showToast(tipsView, defaultFlag);
+            showToast(tipsView, defaultDuration);
         }
     }
 }

@@ -65,8 +65,7 @@ public class TipsToast {
     public void showTips(String tips) {
         // Nothing is shown while tips are disabled.
         if (ToastUtils.isTipsEnabled()) {
-            View tipsView = buildTipsView(tips);
-            showToast(tipsView, defaultDuration);
+            showToast(buildTipsView(tips), defaultDuration);
         }
     }
 }

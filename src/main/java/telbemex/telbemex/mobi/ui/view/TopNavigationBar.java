@@ -59,7 +59,7 @@ public class TopNavigationBar extends RelativeLayout {
     /**
      * Sets the common button's image, not its background.
      */
-    public void setCommonButtonBg(int resId) {
+    public void setCommonButtonImage(int resId) {
         if (commonButton != null)
             commonButton.setImageResource(resId);
     }

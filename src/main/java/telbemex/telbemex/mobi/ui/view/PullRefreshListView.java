@@ -381,7 +381,7 @@ public class PullRefreshListView extends ListView implements
 
 	public void setAutoLoading(boolean autoLoading) {
 		this.autoLoading = autoLoading;
-		// When hasMoreData is true, this needs a footer from setupHeaderAndFooter or setmFootView.
+		// When hasMoreData is true, this needs a footer from setupHeaderAndFooter or setFootView.
 		// When it is false, the footer is left unchanged.
 		if (this.hasMoreData) {
 			if (autoLoading) {
@@ -437,7 +437,7 @@ public class PullRefreshListView extends ListView implements
 		}
 	}
 
-	public void setmFootView(LoadAndRetryBar footView) {
+	public void setFootView(LoadAndRetryBar footView) {
 		this.footView = footView;
 	}
 

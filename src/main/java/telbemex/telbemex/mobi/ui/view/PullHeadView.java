@@ -85,7 +85,7 @@ public class PullHeadView extends LinearLayout {
 	/**
 	 * 获得最后一次更新时间
 	 */
-	private String getLastTimeLable() {
+	private String getLastTimeLabel() {
 		// Without a time tag there is nothing to look up, and showPullIdle then hides the time
 		// line.
 		if (timeTag == null) {
@@ -110,7 +110,7 @@ public class PullHeadView extends LinearLayout {
 		progressBar.setVisibility(GONE);
 		titleText.setText(pullLabel);
 
-		String lastViewTime = getLastTimeLable();
+		String lastViewTime = getLastTimeLabel();
 		if (lastViewTime != null) {
 			timeText.setVisibility(VISIBLE);
 			timeText.setText(lastViewTime);

@@ -65,8 +65,8 @@ public class SimpleImageView extends ImageView implements ImageListener {
     /**
      * Must be set before setImageWithUrl; rounding is applied only when a bitmap arrives.
      */
-    public void setCricleImage(boolean cricleImage) {
-        this.circleImage = cricleImage;
+    public void setCircleImage(boolean circleImage) {
+        this.circleImage = circleImage;
     }
 
     public void setImageWithUrl(String url) {

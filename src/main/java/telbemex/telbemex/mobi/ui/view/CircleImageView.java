@@ -297,12 +297,12 @@ public class CircleImageView extends ImageView implements ImageListener {
     public void setImageWithUrl(String imageUrl) {
         this.imageUrl = imageUrl;
         if (!TextUtils.isEmpty(imageUrl)) {
-            ObjectHttpRequest rf = new ObjectHttpRequest();
-            rf.setGzip(false);
-            rf.setNeedAuth(false);
-            rf.setPayload(this);
-            rf.setUrl(imageUrl);
-            ImageSlot imgSlot = TaskRunner.loadImage(rf, this);
+            ObjectHttpRequest httpRequest = new ObjectHttpRequest();
+            httpRequest.setGzip(false);
+            httpRequest.setNeedAuth(false);
+            httpRequest.setPayload(this);
+            httpRequest.setUrl(imageUrl);
+            ImageSlot imgSlot = TaskRunner.loadImage(httpRequest, this);
             if (imgSlot.isLoaded() && imgSlot.getBitmap() != null) {
                 setImageBitmap(imgSlot.getBitmap());
             } else {

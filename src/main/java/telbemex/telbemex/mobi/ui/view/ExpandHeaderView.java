@@ -144,9 +144,9 @@ public class ExpandHeaderView extends RelativeLayout {
     /**
      * 设置标题简介信息
      */
-    public void setSummary(String title) {
+    public void setSummary(String summary) {
         if (summaryView != null) {
-            summaryView.setText(title);
+            summaryView.setText(summary);
         }
     }
 

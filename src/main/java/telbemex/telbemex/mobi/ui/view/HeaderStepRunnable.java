@@ -5,9 +5,9 @@ class HeaderStepRunnable implements Runnable {
     private final float stepHeight;
     private final ExpandHeaderView header;
 
-    HeaderStepRunnable(ExpandHeaderView expandHeaderView, float offset) {
+    HeaderStepRunnable(ExpandHeaderView expandHeaderView, float stepHeight) {
         this.header = expandHeaderView;
-        this.stepHeight = offset;
+        this.stepHeight = stepHeight;
     }
 
     @Override

@@ -31,8 +31,8 @@ public class PickLayoutView extends LinearLayout implements View.OnClickListener
 		initView(context);
 	}
 
-	public PickLayoutView(Context context, AttributeSet attr, int i) {
-		super(context, attr, i);
+	public PickLayoutView(Context context, AttributeSet attr, int defStyle) {
+		super(context, attr, defStyle);
 		initView(context);
 	}
 

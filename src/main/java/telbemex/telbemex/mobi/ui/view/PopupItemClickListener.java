@@ -3,10 +3,10 @@ package telbemex.telbemex.mobi.ui.view;
 import android.view.View;
 
 /**
- * PicSourcePopup passes its pickSource value as position, not a button index.
+ * PicSourcePopup passes its pickSource value, not a button index.
  */
 public interface PopupItemClickListener {
 
-    public void onClick(View v, int position);
+    public void onClick(View v, int pickSource);
 
 }

@@ -50,8 +50,8 @@ public class PullToRefreshFrameLayout extends FrameLayout {
     }
 
     private void initViews() {
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInflater.inflate(R.layout.pull_to_refresh_layout, this, true);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.pull_to_refresh_layout, this, true);
         pullListView = (PullRefreshListView) this.findViewById(R.id.timeline_list);
         pullListView.setHasHeader(hasHeader);
         pullListView.setHasFooter(hasFooter);

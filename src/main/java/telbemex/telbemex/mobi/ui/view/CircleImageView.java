@@ -177,13 +177,13 @@ public class CircleImageView extends ImageView implements ImageListener {
     }
 
     @Override
-    public void onImageBitmapLoaded(ImageType imageType, Object obj, Bitmap bitmap, String filePath) {
+    public void onImageBitmapLoaded(ImageType imageType, Object obj, Bitmap bitmap, String url) {
         switch (imageType) {
             case SMALL_IMAGE:
                 ImageView imgView = (ImageView) obj;
-                // filePath carries the url the bitmap was loaded for; a late bitmap for an older url,
-                // as in a reused list row, is dropped.
-                if (imgView != null && bitmap != null && filePath.equals(imageUrl)) {
+                // url is the one the bitmap was loaded for; a late bitmap for an older url, as in a
+                // reused list row, is dropped.
+                if (imgView != null && bitmap != null && url.equals(imageUrl)) {
                     imgView.setImageBitmap(bitmap);
                 }
                 break;

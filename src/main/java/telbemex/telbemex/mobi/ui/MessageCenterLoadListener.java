@@ -1,8 +1,8 @@
 package telbemex.telbemex.mobi.ui;
 
-import telbemex.telbemex.mobi.ui.view.LoadMoreListener;
+import telbemex.telbemex.mobi.ui.view.RefreshListener;
 
-class MessageCenterLoadListener implements LoadMoreListener {
+class MessageCenterLoadListener implements RefreshListener {
 
     final MessageCenterActivity activity;
 

@@ -1,8 +1,8 @@
 package telbemex.telbemex.mobi.ui.fragment;
 
-import telbemex.telbemex.mobi.ui.view.LoadMoreListener;
+import telbemex.telbemex.mobi.ui.view.RefreshListener;
 
-class RecentLoadListener implements LoadMoreListener {
+class RecentLoadListener implements RefreshListener {
     final RecentFragment fragment;
 
     RecentLoadListener(RecentFragment recentFragment) {

@@ -33,10 +33,10 @@ public class PullRefreshListView extends ListView implements
 	LoadAndRetryBar footView;
 
 	private ActionListener refreshListener; // 刷新事件监听
-	LoadMoreListener loadMoreListener; // 获得更多监听
-	private ItemClickListener itemClickListener; // 某个子项的监听
-	private HorizontalSwipeListener horizontalSwipeListener; // 横向滑动监听
-	private ScrollDirectionListener scrollDirectionListener;
+	RefreshListener loadMoreListener; // 获得更多监听
+	private ItemLayoutListener itemClickListener; // 某个子项的监听
+	private LoadStateListener horizontalSwipeListener; // 横向滑动监听
+	private Marker scrollDirectionListener;
 
 	/**
 	 * 下拉刷新
@@ -330,12 +330,12 @@ public class PullRefreshListView extends ListView implements
 		return footView;
 	}
 
-	public ItemClickListener getOnListViewItemClickListener() {
+	public ItemLayoutListener getOnListViewItemClickListener() {
 		
 		return itemClickListener;
 	}
 
-	public HorizontalSwipeListener getOnListViewScrollDirectionListener() {
+	public LoadStateListener getOnListViewScrollDirectionListener() {
 
 		return horizontalSwipeListener;
 	}
@@ -407,15 +407,15 @@ public class PullRefreshListView extends ListView implements
 		this.hasMoreData = hasMoreData;
 	}
 
-	public void setOnClickFootViewListener(LoadMoreListener listener) {
+	public void setOnClickFootViewListener(RefreshListener listener) {
 		this.loadMoreListener = listener;
 	}
 
-	public void setOnListViewItemClickListener(ItemClickListener listener) {
+	public void setOnListViewItemClickListener(ItemLayoutListener listener) {
 		this.itemClickListener = listener;
 	}
 
-	public void setOnListViewScrollDirectionListener(HorizontalSwipeListener listener) {
+	public void setOnListViewScrollDirectionListener(LoadStateListener listener) {
 		this.horizontalSwipeListener = listener;
 	}
 
@@ -423,7 +423,7 @@ public class PullRefreshListView extends ListView implements
 		this.refreshListener = listener;
 	}
 
-	public void setOnScrollDirectionListener(ScrollDirectionListener listener) {
+	public void setOnScrollDirectionListener(Marker listener) {
 		this.scrollDirectionListener = listener;
 	}
 

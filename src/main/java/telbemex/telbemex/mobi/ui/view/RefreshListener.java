@@ -3,7 +3,7 @@ package telbemex.telbemex.mobi.ui.view;
 /**
  * Called when the list should load more items.
  */
-public interface LoadMoreListener {
+public interface RefreshListener {
 
     void onLoadMore();
 }

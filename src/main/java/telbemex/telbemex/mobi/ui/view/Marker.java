@@ -3,6 +3,6 @@ package telbemex.telbemex.mobi.ui.view;
 /**
  * Declares no methods; implementing it only tags a type.
  */
-public interface ScrollDirectionListener {
+public interface Marker {
 
 }

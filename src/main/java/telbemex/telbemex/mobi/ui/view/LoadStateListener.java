@@ -3,7 +3,7 @@ package telbemex.telbemex.mobi.ui.view;
 /**
  * onSwipeLeft receives a leftward swipe, onSwipeRight a rightward one.
  */
-public interface HorizontalSwipeListener {
+public interface LoadStateListener {
 
     public void onSwipeLeft();
 

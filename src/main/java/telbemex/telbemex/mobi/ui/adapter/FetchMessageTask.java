@@ -5,15 +5,15 @@ import android.os.AsyncTask;
 import com.easemob.chat.EMChatManager;
 
 class FetchMessageTask extends AsyncTask<Void, Void, Void> {
-	final VoicePlayer adapter;
+	final VoicePlayer player;
 
-	FetchMessageTask(VoicePlayer adapter2) {
-		adapter = adapter2;
+	FetchMessageTask(VoicePlayer player) {
+		this.player = player;
 	}
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		EMChatManager.getInstance().asyncFetchMessage(adapter.message);
+		EMChatManager.getInstance().asyncFetchMessage(player.message);
 		return null;
 	}
 	
@@ -21,7 +21,7 @@ class FetchMessageTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void aVoid) {
 		super.onPostExecute(aVoid);
 		// Runs on the UI thread after the background fetch, so redrawing the list is allowed here.
-		adapter.adapter.notifyDataSetChanged();
+		player.adapter.notifyDataSetChanged();
 	}
 
 }

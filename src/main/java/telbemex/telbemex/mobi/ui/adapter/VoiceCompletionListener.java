@@ -3,17 +3,17 @@ package telbemex.telbemex.mobi.ui.adapter;
 import android.media.MediaPlayer;
 
 class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
-	final VoicePlayer adapter;
+	final VoicePlayer player;
 
-	VoiceCompletionListener(VoicePlayer adapter2) {
-		adapter = adapter2;
+	VoiceCompletionListener(VoicePlayer player) {
+		this.player = player;
 	}
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		// Frees the finished player and clears the field before stopPlaying runs.
-		adapter.mediaPlayer.release();
-		adapter.mediaPlayer = null;
-		adapter.stopPlaying();
+		player.mediaPlayer.release();
+		player.mediaPlayer = null;
+		player.stopPlaying();
 	}
 }

@@ -29,7 +29,7 @@ public class WebFragment extends Fragment implements PopupItemClickListener {
 	private ExpandHeaderView headerView;
 	TelbemexScriptInterface scriptInterface;
 	WindowStateView stateView;
-	private PicSourcePopup stateController;
+	private PicSourcePopup picSourcePopup;
 	private String url;
 
 	/**
@@ -67,7 +67,7 @@ public class WebFragment extends Fragment implements PopupItemClickListener {
 
 	protected void initViews(View rootView) {
 		stateView = (WindowStateView) rootView.findViewById(R.id.window_state_view);
-		stateController = new PicSourcePopup(getActivity());
+		picSourcePopup = new PicSourcePopup(getActivity());
 		webView = (WebView) rootView.findViewById(R.id.web_webview);
 		headerView = (ExpandHeaderView) rootView.findViewById(R.id.expand_header_view);
 		headerView.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class WebFragment extends Fragment implements PopupItemClickListener {
 		headerView.setSummary(description);
 		headerView.setBackgroundColor(Color.parseColor(subscription.getColor()));
 		
-		scriptInterface = new TelbemexScriptInterface(getActivity(), webView, stateController);
+		scriptInterface = new TelbemexScriptInterface(getActivity(), webView, picSourcePopup);
 
 		webView.getSettings().setJavaScriptEnabled(true);// 可用JS
 		webView.getSettings().setSavePassword(false);// 不保存密码
@@ -147,7 +147,7 @@ public class WebFragment extends Fragment implements PopupItemClickListener {
 
 	protected void bindListeners() {
 		stateView.setLoadFailedClickListener(new WebReloadClickListener(this));
-		stateController.setClickListener(this);
+		picSourcePopup.setClickListener(this);
 		webView.setWebChromeClient(new WebGeolocationChromeClient(this));
 		webView.setDownloadListener(new WebDownloadListener(this));
 		webView.setWebViewClient(new WebPageViewClient(this));

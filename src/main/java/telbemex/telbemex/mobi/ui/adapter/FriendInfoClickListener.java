@@ -25,7 +25,7 @@ class FriendInfoClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.activity, FriendInfoActivity.class);
 		intent.putExtra("telbemex.telbemex.mobi.firend_item", friend);
 		
-		if (adapter.verifyCallback == null) {
+		if (adapter.chatFriend == null) {
 			intent.putExtra("isVerifyModel", true);
 		}
 

@@ -52,13 +52,13 @@ public class MessageAdapter extends BaseAdapter {
 
 	final Activity activity;
 	/** The friend of a one-to-one chat; null in a group, where a sender's info opens in verify mode. */
-	Friend verifyCallback;
+	Friend chatFriend;
 	private final EMConversation conversation;
 	private final LayoutInflater inflater;
 
 	public MessageAdapter(Activity activity, String username, Friend friend) {
 		this.activity = activity;
-		this.verifyCallback = friend;
+		this.chatFriend = friend;
 		conversation = EMChatManager.getInstance().getConversation(username);
 		inflater = LayoutInflater.from(activity);
 	}

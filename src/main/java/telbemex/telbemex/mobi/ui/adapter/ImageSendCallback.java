@@ -24,7 +24,7 @@ class ImageSendCallback implements EMCallBack {
 	@Override
 	public void onError(int code, String error) {
 		// The timestamp is recorded on failure and success alike, before the UI changes.
-		adapter.setReceiveTimestamp(message, timestamp);
+		adapter.logAnswerTime(message, timestamp);
 		adapter.activity.runOnUiThread(new Runnable() {
 			public void run() {
 				holder.progressBar.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ class ImageSendCallback implements EMCallBack {
 	@Override
 	public void onSuccess() {
 		Log.d("msg", "send image message successfully");
-		adapter.setReceiveTimestamp(message, timestamp);
+		adapter.logAnswerTime(message, timestamp);
 		adapter.activity.runOnUiThread(new Runnable() {
 			public void run() {
 				holder.extraText.setVisibility(View.GONE);

@@ -250,7 +250,7 @@ public class MessageAdapter extends BaseAdapter {
 		}
 	}
 
-	void setReceiveTimestamp(EMMessage message, long timestamp) {
+	void logAnswerTime(EMMessage message, long timestamp) {
 		LogUtils.debug("message " + message.getMsgId() + " answered after "
 				+ (System.currentTimeMillis() - timestamp) + " ms");
 	}

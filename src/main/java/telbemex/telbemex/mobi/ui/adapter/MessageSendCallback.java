@@ -20,7 +20,7 @@ class MessageSendCallback implements EMCallBack {
 	public void onError(int code, String error) {
 		// Success and failure both record the timestamp before updating the status, so the row
 		// reflects either outcome.
-		adapter.setReceiveTimestamp(message, timestamp);
+		adapter.logAnswerTime(message, timestamp);
 		adapter.updateStatus(message, holder);
 	}
 
@@ -30,7 +30,7 @@ class MessageSendCallback implements EMCallBack {
 
 	@Override
 	public void onSuccess() {
-		adapter.setReceiveTimestamp(message, timestamp);
+		adapter.logAnswerTime(message, timestamp);
 		adapter.updateStatus(message, holder);
 	}
 

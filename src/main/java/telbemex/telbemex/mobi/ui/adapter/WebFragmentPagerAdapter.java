@@ -20,10 +20,10 @@ public class WebFragmentPagerAdapter extends android.support.v4.app.FragmentStat
         return fragments != null ? fragments.size() : 0;
     }
 
-    // -2 is PagerAdapter.POSITION_NONE: pages are rebuilt on every data change
+    // pages are rebuilt on every data change
     @Override
     public int getItemPosition(Object paramObject) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.List;
 import telbemex.telbemex.mobi.ui.fragment.WebFragment;
 
 public class WebFragmentPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
-    public WebFragmentPagerAdapter(android.support.v4.app.FragmentManager paramFragmentManager) {
-        super(paramFragmentManager);
+    public WebFragmentPagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
     private List<WebFragment> fragments;
@@ -22,21 +22,21 @@ public class WebFragmentPagerAdapter extends android.support.v4.app.FragmentStat
 
     // pages are rebuilt on every data change
     @Override
-    public int getItemPosition(Object paramObject) {
+    public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
 
     @Override
-    public Fragment getItem(int paramInt) {
-        return this.getFragment(paramInt);
+    public Fragment getItem(int position) {
+        return this.getFragment(position);
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Any exception from the superclass call is swallowed, and null is returned for that
         // position.
         try {
-            return super.instantiateItem(paramViewGroup, paramInt);
+            return super.instantiateItem(container, position);
         } catch (Exception e) {
 
         }
@@ -44,9 +44,9 @@ public class WebFragmentPagerAdapter extends android.support.v4.app.FragmentStat
         return null;
     }
 
-    public WebFragment getFragment(int paramInt) {
+    public WebFragment getFragment(int position) {
         // Returns null when no list is set. An index outside the list throws from List.get.
-        return fragments != null ? fragments.get(paramInt) : null;
+        return fragments != null ? fragments.get(position) : null;
     }
 
     /**

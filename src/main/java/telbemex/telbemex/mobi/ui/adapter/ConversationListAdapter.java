@@ -177,7 +177,7 @@ public class ConversationListAdapter extends BaseListAdapter<EMConversation> {
 
             evh.timeText = (TextView) convertView.findViewById(R.id.friend_time_text);
 
-            evh.splitLine = (View) convertView.findViewById(R.id.friend_split_line);
+            evh.splitLine = convertView.findViewById(R.id.friend_split_line);
 
             evh.groupEditMark = (ImageView) convertView.findViewById(R.id.group_editor_mark_icon_view);
 

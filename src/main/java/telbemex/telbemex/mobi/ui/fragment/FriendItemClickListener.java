@@ -14,7 +14,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Friend friend = (Friend) fragment.adapter.getItemAt(position);
+		Friend friend = fragment.adapter.getItemAt(position);
 		if (friend != null) {
 			fragment.openChat(friend);
 		}

@@ -15,7 +15,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Group group = (Group) fragment.groupAdapter.getItemAt(position);
+        Group group = fragment.groupAdapter.getItemAt(position);
         if (group != null) {
             fragment.openGroupChat(group);
         }

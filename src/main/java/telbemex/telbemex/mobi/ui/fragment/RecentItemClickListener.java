@@ -15,7 +15,7 @@ class RecentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        EMConversation conversation = (EMConversation) fragment.adapter.getItemAt(position);
+        EMConversation conversation = fragment.adapter.getItemAt(position);
         if (conversation != null) {
             fragment.openConversation(conversation);
         }

@@ -139,8 +139,8 @@ public class VoicePlayer implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        String st = activity.getResources().getString(R.string.Is_download_voice_click_later);
+    public void onClick(View v) {
+        String downloadingTip = activity.getResources().getString(R.string.Is_download_voice_click_later);
         // Tapping the message that is already playing stops it, and tapping another one stops the
         // current one first.
         if (playing) {
@@ -166,9 +166,9 @@ public class VoicePlayer implements View.OnClickListener {
 
             } else if (message.status == Status.INPROGRESS) {
                 String result = new String();
-                Toast.makeText(activity, st, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, downloadingTip, Toast.LENGTH_SHORT).show();
             } else if (message.status == Status.FAIL) {
-                Toast.makeText(activity, st, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, downloadingTip, Toast.LENGTH_SHORT).show();
                 FetchMessageTask task = new FetchMessageTask(this);
                 task.execute();
             }

@@ -165,12 +165,10 @@ public class VoicePlayer implements View.OnClickListener {
                     System.err.println("file not exist");
 
             } else if (message.status == Status.INPROGRESS) {
-                String result = new String();
                 Toast.makeText(activity, downloadingTip, Toast.LENGTH_SHORT).show();
             } else if (message.status == Status.FAIL) {
                 Toast.makeText(activity, downloadingTip, Toast.LENGTH_SHORT).show();
-                FetchMessageTask task = new FetchMessageTask(this);
-                task.execute();
+                new FetchMessageTask(this).execute();
             }
 
         }

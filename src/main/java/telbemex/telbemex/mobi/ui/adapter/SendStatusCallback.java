@@ -14,7 +14,7 @@ class SendStatusCallback implements EMCallBack {
 	}
 
 	@Override
-	public void onError(int i, String s) {
+	public void onError(int code, String error) {
 		// Views are changed only on the UI thread.
 		adapter.activity.runOnUiThread(new Runnable() {
 			public void run() {

@@ -5,8 +5,8 @@ import android.view.View;
 class AddMemberClickListener implements View.OnClickListener {
 	final GroupMemberAdapter adapter;
 
-	AddMemberClickListener(GroupMemberAdapter adapter2) {
-		adapter = adapter2;
+	AddMemberClickListener(GroupMemberAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class EnableDeleteClickListener implements View.OnClickListener {
 	final GroupMemberAdapter adapter;
 
-	EnableDeleteClickListener(GroupMemberAdapter adapter2) {
-		adapter = adapter2;
+	EnableDeleteClickListener(GroupMemberAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

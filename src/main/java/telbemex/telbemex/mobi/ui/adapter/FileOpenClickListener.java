@@ -14,9 +14,9 @@ class FileOpenClickListener implements View.OnClickListener {
 	private final String filePath;
 	private final EMMessage message;
 
-	FileOpenClickListener(MessageAdapter adapter2, String filePath,
+	FileOpenClickListener(MessageAdapter adapter, String filePath,
 			EMMessage message) {
-		adapter = adapter2;
+		this.adapter = adapter;
 		this.filePath = filePath;
 		this.message = message;
 	}

@@ -14,7 +14,7 @@ class GroupMemberViewHolder {
 	ImageView deleteBadge;
 	final GroupMemberAdapter adapter;
 
-	GroupMemberViewHolder(GroupMemberAdapter adapter2) {
-		adapter = adapter2;
+	GroupMemberViewHolder(GroupMemberAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -16,7 +16,7 @@ class GroupViewHolder {
 
 	final GroupListAdapter adapter;
 
-	GroupViewHolder(GroupListAdapter adapter2) {
-		adapter = adapter2;
+	GroupViewHolder(GroupListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -11,8 +11,8 @@ class ImageProgressCallback implements EMCallBack {
 	private final EMMessage message;
 	private final MessageViewHolder holder;
 
-	ImageProgressCallback(MessageAdapter adapter2, EMMessage message, MessageViewHolder holder) {
-		adapter = adapter2;
+	ImageProgressCallback(MessageAdapter adapter, EMMessage message, MessageViewHolder holder) {
+		this.adapter = adapter;
 		this.message = message;
 		this.holder = holder;
 	}

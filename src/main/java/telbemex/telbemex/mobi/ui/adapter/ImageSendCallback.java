@@ -14,8 +14,8 @@ class ImageSendCallback implements EMCallBack {
 	private final long timestamp;
 	private final MessageViewHolder holder;
 
-	ImageSendCallback(MessageAdapter adapter2, EMMessage message, long timestamp, MessageViewHolder holder) {
-		adapter = adapter2;
+	ImageSendCallback(MessageAdapter adapter, EMMessage message, long timestamp, MessageViewHolder holder) {
+		this.adapter = adapter;
 		this.message = message;
 		this.timestamp = timestamp;
 		this.holder = holder;

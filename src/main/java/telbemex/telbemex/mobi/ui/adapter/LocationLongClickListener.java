@@ -11,8 +11,8 @@ class LocationLongClickListener implements View.OnLongClickListener {
 	final MessageAdapter adapter;
 	private final int position;
 
-	LocationLongClickListener(MessageAdapter adapter2, int position) {
-		adapter = adapter2;
+	LocationLongClickListener(MessageAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

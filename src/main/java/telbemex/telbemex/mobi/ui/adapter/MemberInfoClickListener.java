@@ -8,8 +8,8 @@ class MemberInfoClickListener implements View.OnClickListener {
 	final GroupMemberAdapter adapter;
 	private final Friend friend;
 
-	MemberInfoClickListener(GroupMemberAdapter adapter2, Friend friend) {
-		adapter = adapter2;
+	MemberInfoClickListener(GroupMemberAdapter adapter, Friend friend) {
+		this.adapter = adapter;
 		this.friend = friend;
 	}
 

@@ -9,8 +9,8 @@ class MessageSendCallback implements EMCallBack {
 	private final long timestamp;
 	private final MessageViewHolder holder;
 
-	MessageSendCallback(MessageAdapter adapter2, EMMessage message, long timestamp, MessageViewHolder holder) {
-		adapter = adapter2;
+	MessageSendCallback(MessageAdapter adapter, EMMessage message, long timestamp, MessageViewHolder holder) {
+		this.adapter = adapter;
 		this.message = message;
 		this.timestamp = timestamp;
 		this.holder = holder;

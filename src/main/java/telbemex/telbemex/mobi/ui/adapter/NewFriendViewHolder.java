@@ -14,7 +14,7 @@ class NewFriendViewHolder {
 	CircleImageView headerView;
 	final NewFriendAdapter adapter;
 
-	NewFriendViewHolder(NewFriendAdapter adapter2) {
-		adapter = adapter2;
+	NewFriendViewHolder(NewFriendAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -15,8 +15,8 @@ class PickFriendViewHolder {
 	RadioButton pickButton;
 	final PickFriendAdapter adapter;
 
-	PickFriendViewHolder(PickFriendAdapter adapter2) {
-		adapter = adapter2;
+	PickFriendViewHolder(PickFriendAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

@@ -14,8 +14,8 @@ class RemoveMemberClickListener implements View.OnClickListener {
 	final GroupMemberAdapter adapter;
 	private final Friend friend;
 
-	RemoveMemberClickListener(GroupMemberAdapter adapter2, Friend friend) {
-		adapter = adapter2;
+	RemoveMemberClickListener(GroupMemberAdapter adapter, Friend friend) {
+		this.adapter = adapter;
 		this.friend = friend;
 	}
 

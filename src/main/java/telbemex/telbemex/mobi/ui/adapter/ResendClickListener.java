@@ -14,9 +14,9 @@ class ResendClickListener implements View.OnClickListener {
 	private final int position;
 	private final EMMessage message;
 
-	ResendClickListener(MessageAdapter adapter2, int position,
+	ResendClickListener(MessageAdapter adapter, int position,
 			EMMessage message) {
-		adapter = adapter2;
+		this.adapter = adapter;
 		this.position = position;
 		this.message = message;
 	}

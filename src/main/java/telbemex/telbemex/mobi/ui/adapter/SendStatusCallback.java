@@ -8,8 +8,8 @@ class SendStatusCallback implements EMCallBack {
 	final MessageAdapter adapter;
 	private final MessageViewHolder holder;
 
-	SendStatusCallback(MessageAdapter adapter2, MessageViewHolder holder) {
-		adapter = adapter2;
+	SendStatusCallback(MessageAdapter adapter, MessageViewHolder holder) {
+		this.adapter = adapter;
 		this.holder = holder;
 	}
 

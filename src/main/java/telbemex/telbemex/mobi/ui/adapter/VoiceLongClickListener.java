@@ -11,8 +11,8 @@ class VoiceLongClickListener implements View.OnLongClickListener {
 	final MessageAdapter adapter;
 	private final int position;
 
-	VoiceLongClickListener(MessageAdapter adapter2, int position) {
-		adapter = adapter2;
+	VoiceLongClickListener(MessageAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

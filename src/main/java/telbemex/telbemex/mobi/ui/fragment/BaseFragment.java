@@ -71,8 +71,8 @@ public class BaseFragment extends Fragment {
 		}
 
 		// send share title
-		String urlMessage = getArguments().getString("share_title");
-		TextMessageBody messageBody = new TextMessageBody(urlMessage);
+		String shareTitle = getArguments().getString("share_title");
+		TextMessageBody messageBody = new TextMessageBody(shareTitle);
 		message.addBody(messageBody);
 		message.setReceipt(userId);
 		attachShareInfo(group, friend, message);

@@ -4,12 +4,12 @@ import android.view.View;
 
 public class MenuItem {
 
-	private int badgeCount = 0;
+	private int iconResId = 0;
 	private String label = "";
 	private View.OnClickListener clickListener = null;
 
-	public int getBadgeCount() {
-		return badgeCount;
+	public int getIconResId() {
+		return iconResId;
 	}
 
 	public View.OnClickListener getClickListener() {
@@ -20,8 +20,8 @@ public class MenuItem {
 		return label;
 	}
 
-	public void setBadgeCount(int badgeCount) {
-		this.badgeCount = badgeCount;
+	public void setIconResId(int iconResId) {
+		this.iconResId = iconResId;
 	}
 
 	public void setClickListener(View.OnClickListener clickListener) {

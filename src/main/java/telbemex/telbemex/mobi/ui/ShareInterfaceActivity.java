@@ -80,8 +80,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 
 			if ("微信好友".equals(label)) {
 				item = new MenuItem();
-				// The drawable resource id for the icon is stored through setBadgeCount.
-				item.setBadgeCount(R.drawable.share_weixin_icon);
+				item.setIconResId(R.drawable.share_weixin_icon);
 				item.setLabel(label);
 				item.setClickListener(new ShareInterfaceOption0ClickListener(
 						this));
@@ -90,7 +89,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 
 			if ("微信朋友圈".equals(label)) {
 				item = new MenuItem();
-				item.setBadgeCount(R.drawable.share_weixin_cricle_icon);
+				item.setIconResId(R.drawable.share_weixin_cricle_icon);
 				item.setLabel(label);
 				item.setClickListener(new ShareInterfaceOption1ClickListener(
 						this));
@@ -100,7 +99,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 			if ("转发麦信".equals(label)) {
 
 				item = new MenuItem();
-				item.setBadgeCount(R.drawable.share_telbemex_icon);
+				item.setIconResId(R.drawable.share_telbemex_icon);
 				item.setLabel(label);
 				item.setClickListener(new ShareInterfaceClickListener(this));
 				shareItems.add(item);

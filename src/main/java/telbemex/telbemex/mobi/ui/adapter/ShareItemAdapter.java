@@ -21,12 +21,11 @@ public class ShareItemAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     /**
-     * getBadgeCount() is used as the icon's drawable resource id, and a value of 0 leaves the icon
-     * untouched.
+     * A zero icon resource id leaves the icon untouched.
      */
     private void bindItem(ShareItemViewHolder shareHolder, MenuItem item) {
-        if(item.getBadgeCount()!=0)
-            shareHolder.iconView.setImageResource(item.getBadgeCount());
+        if(item.getIconResId()!=0)
+            shareHolder.iconView.setImageResource(item.getIconResId());
 
         shareHolder.titleView.setText(item.getLabel());
     }

@@ -93,16 +93,16 @@ public class ResponseParser {
 	}
 
 	public static Group parseGroup(String json) throws JSONException {
-		Group toGroup = null;
+		Group group = null;
 		JSONObject root = new JSONObject(json);
 		if (root.has("data")) {
 			JSONObject data = root.optJSONObject("data");
 			Gson gson = new Gson();
 			if (data != null) {
-				toGroup = gson.fromJson(data.toString(), Group.class);
+				group = gson.fromJson(data.toString(), Group.class);
 			}
 		}
-		return toGroup;
+		return group;
 	}
 
 	public static List<Group> parseGroups(String json) throws JSONException {

@@ -72,7 +72,7 @@ public class ChatActivity extends BaseActivity {
 	Drawable[] drawables;
 	public String playingMessageId;
 
-	private ChatMessageReceiver2 messageReceiver;
+	private ChatNewMessageReceiver messageReceiver;
 	private ChatMessageAckReceiver ackReceiver;
 	private ChatMessageDeliveredReceiver deliveredReceiver;
 	private ChatReviewReceiver reviewReceiver;
@@ -150,7 +150,7 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	private void registerReceivers() {
-		messageReceiver = new ChatMessageReceiver2(this);
+		messageReceiver = new ChatNewMessageReceiver(this);
 		IntentFilter messageFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
 		// Below the main screen's receiver (3), which stops messages of other chats first.
 		messageFilter.setPriority(2);

@@ -8,8 +8,8 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessage.ChatType;
 
-class ChatMessageReceiver2 extends BroadcastReceiver {
-	ChatMessageReceiver2(ChatActivity a) {
+class ChatNewMessageReceiver extends BroadcastReceiver {
+	ChatNewMessageReceiver(ChatActivity a) {
 		activity = a;
 	}
 

@@ -82,7 +82,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 				item = new MenuItem();
 				item.setIconResId(R.drawable.share_weixin_icon);
 				item.setLabel(label);
-				item.setClickListener(new ShareInterfaceOption0ClickListener(
+				item.setClickListener(new ShareInterfaceSessionClickListener(
 						this));
 				shareItems.add(item);
 			}
@@ -91,7 +91,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 				item = new MenuItem();
 				item.setIconResId(R.drawable.share_weixin_cricle_icon);
 				item.setLabel(label);
-				item.setClickListener(new ShareInterfaceOption1ClickListener(
+				item.setClickListener(new ShareInterfaceTimelineClickListener(
 						this));
 				shareItems.add(item);
 			}

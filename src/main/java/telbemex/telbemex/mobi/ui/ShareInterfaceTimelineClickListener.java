@@ -8,8 +8,8 @@ import telbemex.telbemex.mobi.command.ObjectHttpRequest;
 import telbemex.telbemex.mobi.model.ImageSlot;
 import telbemex.telbemex.mobi.task.TaskRunner;
 
-class ShareInterfaceOption1ClickListener implements View.OnClickListener {
-	ShareInterfaceOption1ClickListener(ShareInterfaceActivity a) {
+class ShareInterfaceTimelineClickListener implements View.OnClickListener {
+	ShareInterfaceTimelineClickListener(ShareInterfaceActivity a) {
 		activity = a;
 	}
 

@@ -8,8 +8,8 @@ import telbemex.telbemex.mobi.command.ObjectHttpRequest;
 import telbemex.telbemex.mobi.model.ImageSlot;
 import telbemex.telbemex.mobi.task.TaskRunner;
 
-class ShareInterfaceOption0ClickListener implements View.OnClickListener {
-	ShareInterfaceOption0ClickListener(ShareInterfaceActivity a) {
+class ShareInterfaceSessionClickListener implements View.OnClickListener {
+	ShareInterfaceSessionClickListener(ShareInterfaceActivity a) {
 		activity = a;
 	}
 

@@ -56,8 +56,8 @@ public class FriendsActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        topNavigationBar.setOnBackButtonClickListener(new FriendsPrimaryClickListener(this));
-        topNavigationBar.setOnCommonButtonClickListener(new FriendsSecondaryClickListener(this));
+        topNavigationBar.setOnBackButtonClickListener(new FriendsBackClickListener(this));
+        topNavigationBar.setOnCommonButtonClickListener(new FriendsNewFriendClickListener(this));
 
         friendsListView.setOnRefreshListener(new FriendsRefreshListener(this));
         friendsListView.setOnItemClickListener(new FriendItemClickListener(this));

@@ -53,8 +53,8 @@ public class GroupInfoActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        topNavigationBar.setOnBackButtonClickListener(new GroupInfoPrimaryClickListener(this));
-        enterButton.setOnClickListener(new GroupInfoSecondaryClickListener(this));
+        topNavigationBar.setOnBackButtonClickListener(new GroupInfoBackClickListener(this));
+        enterButton.setOnClickListener(new GroupInfoChatClickListener(this));
     }
 
     @Override

@@ -47,8 +47,8 @@ public class GroupListActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        topNavigationBar.setOnBackButtonClickListener(new GroupListPrimaryClickListener(this));
-        topNavigationBar.setOnCommonButtonClickListener(new GroupListSecondaryClickListener(this));
+        topNavigationBar.setOnBackButtonClickListener(new GroupListBackClickListener(this));
+        topNavigationBar.setOnCommonButtonClickListener(new GroupListNewGroupClickListener(this));
         groupListView.setOnItemClickListener(new GroupListItemClickListener(this));
     }
 

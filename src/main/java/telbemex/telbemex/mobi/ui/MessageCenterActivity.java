@@ -253,7 +253,7 @@ public class MessageCenterActivity extends BaseActivity {
 	@Override
 	protected void initListeners() {
 
-		navigationBar.setOnBackButtonClickListener(new MessageCenterPrimaryClickListener(this));
+		navigationBar.setOnBackButtonClickListener(new MessageCenterBackClickListener(this));
 
 		navigationBar.setOnRightButtonClickListener(new MessageClearClickListener(this));
 
@@ -263,7 +263,7 @@ public class MessageCenterActivity extends BaseActivity {
 
 		listView.setOnItemClickListener(new ConversationClickListener(this));
 
-		refreshLayout.setRetryButtonClickedListener(new MessageCenterSecondaryClickListener(this));
+		refreshLayout.setRetryButtonClickedListener(new MessageCenterRetryClickListener(this));
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that leaves the friends screen through closeActivity.
  */
-class FriendsPrimaryClickListener implements View.OnClickListener {
+class FriendsBackClickListener implements View.OnClickListener {
 
     final FriendsActivity activity;
 
-    FriendsPrimaryClickListener(FriendsActivity activity) {
+    FriendsBackClickListener(FriendsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that leaves the message center through closeActivity.
  */
-class MessageCenterPrimaryClickListener implements View.OnClickListener {
+class MessageCenterBackClickListener implements View.OnClickListener {
 
     final MessageCenterActivity activity;
 
-    MessageCenterPrimaryClickListener(MessageCenterActivity activity) {
+    MessageCenterBackClickListener(MessageCenterActivity activity) {
         this.activity = activity;
     }
 

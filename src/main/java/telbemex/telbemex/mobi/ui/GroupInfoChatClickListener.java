@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the chat for the group shown.
  */
-class GroupInfoSecondaryClickListener implements View.OnClickListener {
+class GroupInfoChatClickListener implements View.OnClickListener {
 
     final GroupInfoActivity activity;
 
-    GroupInfoSecondaryClickListener(GroupInfoActivity activity) {
+    GroupInfoChatClickListener(GroupInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package telbemex.telbemex.mobi.ui;
 
 import android.view.View;
 
-class MessageCenterSecondaryClickListener implements View.OnClickListener {
+class MessageCenterRetryClickListener implements View.OnClickListener {
 
     final MessageCenterActivity activity;
 
-    MessageCenterSecondaryClickListener(MessageCenterActivity activity) {
+    MessageCenterRetryClickListener(MessageCenterActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that leaves the group info screen through closeActivity.
  */
-class GroupInfoPrimaryClickListener implements View.OnClickListener {
+class GroupInfoBackClickListener implements View.OnClickListener {
 
     final GroupInfoActivity activity;
 
-    GroupInfoPrimaryClickListener(GroupInfoActivity activity) {
+    GroupInfoBackClickListener(GroupInfoActivity activity) {
         this.activity = activity;
     }
 

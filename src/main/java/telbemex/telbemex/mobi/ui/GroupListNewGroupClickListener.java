@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the screen for creating a new group.
  */
-class GroupListSecondaryClickListener implements View.OnClickListener {
+class GroupListNewGroupClickListener implements View.OnClickListener {
 
     final GroupListActivity activity;
 
-    GroupListSecondaryClickListener(GroupListActivity activity) {
+    GroupListNewGroupClickListener(GroupListActivity activity) {
         this.activity = activity;
     }
 

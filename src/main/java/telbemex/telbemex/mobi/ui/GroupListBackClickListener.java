@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that leaves the group list screen through closeActivity.
  */
-class GroupListPrimaryClickListener implements View.OnClickListener {
+class GroupListBackClickListener implements View.OnClickListener {
 
     final GroupListActivity activity;
 
-    GroupListPrimaryClickListener(GroupListActivity activity) {
+    GroupListBackClickListener(GroupListActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the new-friend screen from the friend list.
  */
-class FriendsSecondaryClickListener implements View.OnClickListener {
+class FriendsNewFriendClickListener implements View.OnClickListener {
 
     final FriendsActivity activity;
 
-    FriendsSecondaryClickListener(FriendsActivity activity) {
+    FriendsNewFriendClickListener(FriendsActivity activity) {
         this.activity = activity;
     }
 

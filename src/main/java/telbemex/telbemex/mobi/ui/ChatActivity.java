@@ -48,7 +48,7 @@ public class ChatActivity extends BaseActivity {
 	String chatTarget;
 	Group group;
 	Friend friend;
-	EMConversation chatManager;
+	EMConversation conversation;
 	MessageAdapter messageAdapter;
 	ListView messageListView;
 	View loadingView;
@@ -94,8 +94,8 @@ public class ChatActivity extends BaseActivity {
 			chatTarget = getIntent().getStringExtra("groupId");
 			group = (Group) getIntent().getSerializableExtra("telbemex.telbemex.mobi.group_item");
 		}
-		chatManager = EMChatManager.getInstance().getConversation(chatTarget);
-		chatManager.resetUnreadMsgCount();
+		conversation = EMChatManager.getInstance().getConversation(chatTarget);
+		conversation.resetUnreadMsgCount();
 		initViews();
 		initListeners();
 		registerReceivers();
@@ -188,7 +188,7 @@ public class ChatActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		// Messages that arrived while the chat was open have been read.
-		chatManager.resetUnreadMsgCount();
+		conversation.resetUnreadMsgCount();
 		sendBroadcast(new Intent("filter_message_readed"));
 		if (currentInstance == this) {
 			currentInstance = null;
@@ -228,7 +228,7 @@ public class ChatActivity extends BaseActivity {
 			message.setAttribute("sendIcon", userInfo.getUser_logo());
 			message.setAttribute("sendName", userInfo.getUser_nick());
 		}
-		chatManager.addMessage(message);
+		conversation.addMessage(message);
 		messageAdapter.refresh();
 		messageListView.setSelection(messageListView.getCount() - 1);
 		inputEditText.setText("");
@@ -282,7 +282,7 @@ public class ChatActivity extends BaseActivity {
 		EMMessage message = messageAdapter.getItem(position);
 		if (requestCode == REQUEST_CODE_CONTEXT_MENU) {
 			if (resultCode == RESULT_CODE_DELETE) {
-				chatManager.removeMessage(message.getMsgId());
+				conversation.removeMessage(message.getMsgId());
 				messageAdapter.refresh();
 				messageListView.setSelection(position - 1);
 			}

@@ -33,11 +33,11 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 					// 获取更多messges，调用此方法的时候从db获取的messages
 					// sdk会自动存入到此conversation中
 					if (activity.chatType == 1)
-						messages = activity.chatManager.loadMoreMsgFromDB(
+						messages = activity.conversation.loadMoreMsgFromDB(
 								activity.messageAdapter.getItem(0).getMsgId(),
 								20);
 					else
-						messages = activity.chatManager
+						messages = activity.conversation
 								.loadMoreGroupMsgFromDB(activity.messageAdapter
 										.getItem(0).getMsgId(),
 										20);

@@ -35,7 +35,7 @@ public class FriendsActivity extends BaseActivity {
 
     private EditText searchBar;
     private List<Friend> friends;
-    private FriendDao friendSortHelper;
+    private FriendDao friendDao;
     TopNavigationBar topNavigationBar;
     private BroadcastReceiver friendReceiver = new FriendsReceiver(this);
 
@@ -118,7 +118,7 @@ public class FriendsActivity extends BaseActivity {
         setContentView(R.layout.activity_firends);
         // This must be created before loadFriends, because a successful response saves the list
         // through it.
-        friendSortHelper = new FriendDao(this);
+        friendDao = new FriendDao(this);
         initViews();
         initListeners();
         loadFriends();
@@ -151,7 +151,7 @@ public class FriendsActivity extends BaseActivity {
             // The list is sorted before it is saved and displayed, so the stored order and the
             // shown order match.
             Collections.sort(friends, new FriendComparator());
-            friendSortHelper.saveFriends(friends);
+            friendDao.saveFriends(friends);
             friendListAdapter.setData(friends);
             friendListAdapter.notifyDataSetChanged();
             pullRefreshLayout.showState(0);

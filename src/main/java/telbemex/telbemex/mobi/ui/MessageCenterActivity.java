@@ -42,7 +42,7 @@ public class MessageCenterActivity extends BaseActivity {
 	ConversationListAdapter conversationAdapter;
 
 	private FriendDao friendDao;
-	private GroupCache friendCache;
+	private GroupCache groupCache;
 
 	private BroadcastReceiver messageReceiver = new MessageCenterReceiver(this);
 
@@ -58,7 +58,7 @@ public class MessageCenterActivity extends BaseActivity {
 		Hashtable<String, EMConversation> convers = EMChatManager.getInstance().getAllConversations();
 		List<EMConversation> conversations = new ArrayList<EMConversation>();
 
-		List<Group> groupList = friendCache.getGroupItems();
+		List<Group> groupList = groupCache.getGroupItems();
 
 		// Conversations with no messages are dropped, so an SDK conversation that was emptied
 		// never shows up as a blank row.
@@ -120,7 +120,7 @@ public class MessageCenterActivity extends BaseActivity {
 	 */
 	void openConversation(EMConversation conversation) {
 		if (conversation.getIsGroup()) {
-			Group group = friendCache.getGroupByImId(conversation.getUserName());
+			Group group = groupCache.getGroupByImId(conversation.getUserName());
 
 			// When the group is not cached, a placeholder is built from the last message's "logo"
 			// and "name" attributes, with "" when an attribute is missing. With no messages, only
@@ -220,7 +220,7 @@ public class MessageCenterActivity extends BaseActivity {
 		if (tag == HttpTag.GET_GROUP_LIST) {
 			List<Group> list = (List<Group>) result;
 			if (list != null) {
-				friendCache.saveGroupItems(list);
+				groupCache.saveGroupItems(list);
 				conversationAdapter.notifyDataSetChanged();
 			}
 		} else if (tag == HttpTag.GET_FRIENDS) {
@@ -273,12 +273,12 @@ public class MessageCenterActivity extends BaseActivity {
 		// The DAO and cache must exist before initViews, and the adapter must exist before
 		// loadConversations.
 		friendDao = new FriendDao(this);
-		friendCache = new GroupCache();
+		groupCache = new GroupCache();
 		initViews();
 		initListeners();
 
 		// 加载好友群信息
-		if (friendCache.getGroupItems() == null) {
+		if (groupCache.getGroupItems() == null) {
 			requestGroupList();
 		}
 

@@ -55,9 +55,9 @@ public class PickGroupFriendActivity extends BaseActivity {
         if (!TextUtils.isEmpty(keyword)) {
             list.clear();
             for (Friend item : friends) {
-                String ellipsize = item.getUser_nick();
-                if ((!TextUtils.isEmpty(ellipsize)
-                        && ellipsize.toUpperCase().indexOf(keyword.toString().toUpperCase()) != -1)
+                String nickname = item.getUser_nick();
+                if ((!TextUtils.isEmpty(nickname)
+                        && nickname.toUpperCase().indexOf(keyword.toString().toUpperCase()) != -1)
                         || item.getPinyin().startsWith(keyword.toString().toUpperCase())) {
                     list.add(item);
                 }

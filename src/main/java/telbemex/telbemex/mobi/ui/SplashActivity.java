@@ -31,13 +31,13 @@ public class SplashActivity extends BaseActivity{
 	private void scheduleSplashExit() {
 		long splashExitCost = System.currentTimeMillis();
 		if(!ChatSdkHelper.getInstance().isLoggedIn()){// 如果尚未登录
-			UserInfo ui = SpConfig.getUserInfo();
+			UserInfo userInfo = SpConfig.getUserInfo();
 			// Silent login runs only when the chat SDK is logged out and a non-empty stored user
 			// id exists.
-			if (ui != null && !TextUtils.isEmpty(ui.getUser_id())) { 
+			if (userInfo != null && !TextUtils.isEmpty(userInfo.getUser_id())) { 
 				// 如果本地有用户信息，则进行静默登录，仅当本地用户信息不为空时才登录
-				String userId = ui.getUser_id(); 
-				String imPassword = ui.getIm_password(); 
+				String userId = userInfo.getUser_id(); 
+				String imPassword = userInfo.getIm_password(); 
 				ChatSdkHelper.getInstance().login(userId, imPassword); 
 			}
 		}

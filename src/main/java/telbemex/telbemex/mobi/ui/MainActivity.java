@@ -112,12 +112,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		EMChat.getInstance().setAppInited();
 	}
 
-	final void loadUserInfo() {
+	final void loadUserSubscriptions() {
 		TaskRunner.execute(ApiRequestFactory.getInstance()
 				.getUserSubscribeRequest(SpConfig.getUserId()), this);
 	}
 
-	private void loadSubscriptions() {
+	private void loadSplashImage() {
 		TaskRunner.execute(ApiRequestFactory.getInstance()
 				.getSplashConfigRequest(), this);
 	}
@@ -147,7 +147,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	// 定时消息拉取新加好友信息
-	final void pollNewMessages() {
+	final void pollFriendRequests() {
 		TaskRunner.execute(ApiRequestFactory.getInstance()
 				.getFriendRequestListRequest(SpConfig.getUserId()), this);
 	}
@@ -469,8 +469,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		bindListeners();
 		registerChatListeners();
 		loginChat();
-		loadSubscriptions();
-		loadUserInfo();
+		loadSplashImage();
+		loadUserSubscriptions();
 		IntentFilter intentFilter = new IntentFilter(
 				"filer_subscribe_success");
 		intentFilter.addAction("filter_login_success_callback");
@@ -530,7 +530,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		setIntent(intent);
 		// Updated before reloading so the new column is preselected.
 		this.groupId = intent.getStringExtra("groupId");
-		loadUserInfo();
+		loadUserSubscriptions();
 		LogUtils.debug("MainActivity onNewIntent");
 	}
 

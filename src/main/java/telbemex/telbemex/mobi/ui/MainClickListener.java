@@ -15,6 +15,6 @@ class MainClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Set the state view to 3, then reload the user info.
         activity.stateView.showState(3);
-        activity.loadUserInfo();
+        activity.loadUserSubscriptions();
     }
 }

@@ -22,11 +22,11 @@ class MainReceiver extends BroadcastReceiver {
         // Each action is checked on its own, so the action strings must match their senders
         // exactly or the block silently never runs.
         if ("filer_subscribe_success".equals(intent.getAction())) {
-            activity.loadUserInfo();
+            activity.loadUserSubscriptions();
         }
         if ("filter_login_success_callback".equals(intent.getAction())) {
             activity.loginChat();
-            activity.loadUserInfo();
+            activity.loadUserSubscriptions();
             activity.refreshUserLogo();
         }
         if ("filter_logou_success".equals(intent.getAction())) {

@@ -14,7 +14,7 @@ class PollingTask implements Runnable {
 		// ends the loop.
 		while (true) {
 			try {
-				this.activity.pollNewMessages();
+				this.activity.pollFriendRequests();
 			} catch (Exception e) {
 			}
 			try {

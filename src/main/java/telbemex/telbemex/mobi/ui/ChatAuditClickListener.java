@@ -6,9 +6,9 @@ import android.view.View;
 import telbemex.telbemex.mobi.model.News;
 
 class ChatAuditClickListener implements View.OnClickListener {
-	ChatAuditClickListener(ChatActivity a, News b) {
+	ChatAuditClickListener(ChatActivity a, News news) {
 		this.activity = a;
-		this.news = b;
+		this.news = news;
 	}
 
 	final ChatActivity activity;
@@ -16,10 +16,10 @@ class ChatAuditClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent wi = new Intent(activity, WebActivity.class);
-		wi.putExtra("url", String.format(
+		Intent intent = new Intent(activity, WebActivity.class);
+		intent.putExtra("url", String.format(
 				"http://m.host.example/index.php/user/openwindow/audit?news_id=%s&group_id=%s",
 				news.getNews_id(), activity.group.getGroup_id()));
-		activity.startActivity(wi);
+		activity.startActivity(intent);
 	}
 }

@@ -41,7 +41,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 								.loadMoreGroupMsgFromDB(activity.messageAdapter
 										.getItem(0).getMsgId(),
 										20);
-				} catch (Exception e1) {
+				} catch (Exception e) {
 					activity.loadingView.setVisibility(View.GONE);
 					return;
 				}

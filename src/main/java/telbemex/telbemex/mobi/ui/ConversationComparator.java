@@ -17,19 +17,19 @@ class ConversationComparator implements Comparator {
      * Orders by last message time, newest first: last times 200 and 100 give -1, placing the 200
      * one earlier; equal times give 0.
      */
-    public int compareConversations(EMConversation conversation, EMConversation conversation1) {
-        EMMessage message = conversation1.getLastMessage();
-        EMMessage message1 = conversation.getLastMessage();
+    public int compareConversations(EMConversation left, EMConversation right) {
+        EMMessage rightLast = right.getLastMessage();
+        EMMessage leftLast = left.getLastMessage();
 
-        if(message.getMsgTime() == message1.getMsgTime()) {
+        if(rightLast.getMsgTime() == leftLast.getMsgTime()) {
             return 0;
         } else {
-            return message.getMsgTime() > message1.getMsgTime() ? 1 : -1;
+            return rightLast.getMsgTime() > leftLast.getMsgTime() ? 1 : -1;
         }
     }
 
     @Override
-    public int compare(Object o, Object o1) {
-        return compareConversations((EMConversation) o, (EMConversation) o1);
+    public int compare(Object left, Object right) {
+        return compareConversations((EMConversation) left, (EMConversation) right);
     }
 }

@@ -146,8 +146,8 @@ public class CreateNewsMediaActivity extends BaseActivity {
             } else {
                 ToastUtils.show(this, jObject.optString("info"));
             }
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

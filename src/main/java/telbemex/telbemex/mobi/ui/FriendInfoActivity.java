@@ -170,8 +170,8 @@ public class FriendInfoActivity extends BaseActivity {
                 } else {
                     ToastUtils.show(this, "发送验证失败：" + jObject.optString("info"));
                 }
-            } catch (Exception localException1) {
-                localException1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else if (tag == HttpTagDispatch.HttpTag.SEARCH_FRIENDS) {
             String json = (String) data;
@@ -198,8 +198,8 @@ public class FriendInfoActivity extends BaseActivity {
                 } else {
                     ToastUtils.show(this, jObject.optString("info"));
                 }
-            } catch (Exception localException1) {
-                localException1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else if (tag == HttpTagDispatch.HttpTag.DELETE_FRIEND) {
             String json = (String) data;
@@ -213,7 +213,7 @@ public class FriendInfoActivity extends BaseActivity {
                 } else {
                     ToastUtils.show(this, jObject.optString("info"));
                 }
-            } catch (Exception localException1) {
+            } catch (Exception e) {
                 // Unlike the other branches, which only log, a parse failure here shows a toast.
                 ToastUtils.show(this, "删除失败，请稍后再试");
             }

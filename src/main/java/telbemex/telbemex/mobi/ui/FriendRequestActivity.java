@@ -108,8 +108,8 @@ public class FriendRequestActivity extends BaseActivity {
             case DEAL_REQUEST:
                 String json = (String) data;
                 try {
-                    JSONObject jObject2 = new JSONObject(json);
-                    if ("0".equals(jObject2.optString("code"))) {
+                    JSONObject jObject = new JSONObject(json);
+                    if ("0".equals(jObject.optString("code"))) {
                         // The list is reloaded from the server rather than edited locally. The
                         // friend badge drops by one and never goes below zero, so a badge of 3
                         // becomes 2 and a badge of 0 stays 0.
@@ -120,17 +120,17 @@ public class FriendRequestActivity extends BaseActivity {
                         // The broadcast lets other screens refresh after a request is handled.
                         sendBroadcast(new Intent("filter_deal_friend_request"));
                     } else {
-                        ToastUtils.show(this, jObject2.optString("info"));
+                        ToastUtils.show(this, jObject.optString("info"));
                     }
-                } catch (Exception localException1) {
-                    localException1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case CLEAR_REQUEST:
                 String json1 = (String) data;
                 try {
-                    JSONObject jObject2 = new JSONObject(json1);
-                    if ("0".equals(jObject2.optString("code"))) {
+                    JSONObject jObject = new JSONObject(json1);
+                    if ("0".equals(jObject.optString("code"))) {
                         // An empty list replaces the old one so the adapter shows nothing, and the
                         // badge is reset to zero along with it.
                         requests = new ArrayList<Friend>();
@@ -138,10 +138,10 @@ public class FriendRequestActivity extends BaseActivity {
                         requestAdapter.notifyDataSetChanged();
                         SpConfig.setFriendBadge(0);
                     } else {
-                        ToastUtils.show(this, jObject2.optString("info"));
+                        ToastUtils.show(this, jObject.optString("info"));
                     }
-                } catch (Exception localException1) {
-                    localException1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             default:

@@ -146,9 +146,9 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case QUITE_GROUP:
-			String rst = (String) result;
+			String response = (String) result;
 			try {
-				JSONObject json = new JSONObject(rst);
+				JSONObject json = new JSONObject(response);
 				String code = json.optString("code");
 				// Server code "0" means success. If the group list is already in the task,
 				// CLEAR_TOP finishes the activities above it, including this one. Any other code
@@ -221,21 +221,21 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		final String st1 = getResources().getString(R.string.being_added);
-		final String st3 =  getResources().getString(R.string.are_empty_group_of_news);
-		final String st4 = getResources().getString(R.string.is_modify_the_group_name);
-		final String st5 = getResources().getString(R.string.Modify_the_group_name_successful);
-		final String st6 = getResources().getString(R.string.change_the_group_name_failed_please);
-		final String st7 = getResources().getString(R.string.Are_moving_to_blacklist);
-		final String st8 = getResources().getString(R.string.failed_to_move_into);
-		final String st9 = getResources().getString(R.string.Move_into_blacklist_success);
+		final String addingText = getResources().getString(R.string.being_added);
+		final String clearingText =  getResources().getString(R.string.are_empty_group_of_news);
+		final String renamingText = getResources().getString(R.string.is_modify_the_group_name);
+		final String renamedText = getResources().getString(R.string.Modify_the_group_name_successful);
+		final String renameFailedText = getResources().getString(R.string.change_the_group_name_failed_please);
+		final String blockingText = getResources().getString(R.string.Are_moving_to_blacklist);
+		final String blockFailedText = getResources().getString(R.string.failed_to_move_into);
+		final String blockedText = getResources().getString(R.string.Move_into_blacklist_success);
 		// Only RESULT_OK acts. Codes: 1 quit, 2 dissolve, 3 clear history, 4 block, 5 rename, 6
 		// media created, 100 add members. The dialog is created once and reused, and each case
 		// replaces its message.
 		if (resultCode == RESULT_OK) {
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(GroupSettingActivity.this);
-				progressDialog.setMessage(st1);
+				progressDialog.setMessage(addingText);
 				progressDialog.setCanceledOnTouchOutside(false);
 			}
 			switch (requestCode) {
@@ -248,13 +248,13 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 				break;
 				
 			case 3:
-				progressDialog.setMessage(st3);
+				progressDialog.setMessage(clearingText);
 				progressDialog.show();
 				clearChatHistory();
 				break;
 				
 			case 4:
-				progressDialog.setMessage(st7);
+				progressDialog.setMessage(blockingText);
 				progressDialog.show();
 				// The blocking call runs off the UI thread. Both outcomes return to the UI thread
 				// to dismiss the dialog and show the toast.
@@ -267,7 +267,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 									memberAdapter.notifyDataSetChanged();
 									progressDialog.dismiss();
 									Toast.makeText(getApplicationContext(),
-											st9, 0).show();
+											blockedText, 0).show();
 								}
 							});
 							
@@ -276,7 +276,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 								public void run() {
 									progressDialog.dismiss();
 									Toast.makeText(getApplicationContext(),
-											st8, 0).show();
+											blockFailedText, 0).show();
 								}
 							});
 							
@@ -288,20 +288,20 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 				
 			case 5:
 				// An empty or missing name does nothing and shows no dialog.
-				final String stringExtra = data.getStringExtra("data");
-				if (!TextUtils.isEmpty(stringExtra)) {
-					progressDialog.setMessage(st4);
+				final String newGroupName = data.getStringExtra("data");
+				if (!TextUtils.isEmpty(newGroupName)) {
+					progressDialog.setMessage(renamingText);
 					progressDialog.show();
 					new Thread(new Runnable() {
 						public void run() {
 							try {
 								EMGroupManager.getInstance().changeGroupName(
-										groupId, stringExtra);
+										groupId, newGroupName);
 								runOnUiThread(new Runnable() {
 									public void run() {
 										progressDialog.dismiss();
 										Toast.makeText(getApplicationContext(),
-												st5, 0)
+												renamedText, 0)
 												.show();
 									}
 								});
@@ -311,7 +311,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 									public void run() {
 										progressDialog.dismiss();
 										Toast.makeText(getApplicationContext(),
-												st6, 0)
+												renameFailedText, 0)
 												.show();
 									}
 								});
@@ -357,13 +357,13 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 			break;
 			
 		case R.id.group_clear_history_button:
-			final String st5 = getResources().getString(
+			final String clearConfirmText = getResources().getString(
 					R.string.sure_to_empty_this);
 			Intent intent = new Intent(GroupSettingActivity.this,
 					AlertDialog.class);
 			intent.putExtra("cancel", true);
 			intent.putExtra("titleIsCancel", true);
-			intent.putExtra("msg", st5);
+			intent.putExtra("msg", clearConfirmText);
 			startActivityForResult(intent, 3);
 			break;
 			

@@ -184,10 +184,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case USER_SUBSCRIBE:
 		case MY_SUBSCRIPTION:
 			String retString = (String) object;
-			JSONObject object2;
+			JSONObject json;
 			try {
-				object2 = new JSONObject(retString);
-				String code = object2.optString("code");
+				json = new JSONObject(retString);
+				String code = json.optString("code");
 				if ("0".equals(code)) {
 					List<Subscription> subscriptions = ResponseParser
 							.parseSubscriptions(retString);
@@ -428,12 +428,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			startActivity(intent);
 			break;
 		case R.id.navi_user_center_button: // 个人中心
-			Intent intent2 = new Intent(this, WebActivity.class);
+			Intent userCenterIntent = new Intent(this, WebActivity.class);
 			// Unread chat count is handed to the user page as "badge".
 			int badge=EMChatManager.getInstance().getUnreadMsgsCount();
-			intent2.putExtra("badge", badge);
-			intent2.putExtra("url","http://m.portal.example/index.php/user/setting");
-			startActivity(intent2);
+			userCenterIntent.putExtra("badge", badge);
+			userCenterIntent.putExtra("url","http://m.portal.example/index.php/user/setting");
+			startActivity(userCenterIntent);
 			break;
 		case R.id.navi_publish_button: // 发表
 			if (this.subscriptions != null) {
@@ -443,9 +443,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						&& !TextUtils.isEmpty(subscription.getGroup_id())) {
 					// The "9999" column has no publish page.
 					if (!"9999".equals(subscription.getGroup_id())) {
-						Intent intent3 = new Intent(this, WebActivity.class);
-						intent3.putExtra("url", String.format("http://m.portal.example/index.php/user/publish?group_id=%s", subscription.getGroup_id()));
-						startActivity(intent3);
+						Intent publishIntent = new Intent(this, WebActivity.class);
+						publishIntent.putExtra("url", String.format("http://m.portal.example/index.php/user/publish?group_id=%s", subscription.getGroup_id()));
+						startActivity(publishIntent);
 					}
 				}
 			}

@@ -16,10 +16,10 @@ class FriendRequestAnswerListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
         // Item 0 accepts the request and item 1 rejects it; any other index does nothing.
-        switch(i) {
+        switch(which) {
             case 0: owner.activity.acceptFriendRequest(friend.getUser_id(), friend.getUser_nick()); break;
             case 1: owner.activity.rejectFriendRequest(friend.getUser_id()); break;
         }

@@ -161,7 +161,7 @@ public class FriendsActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailed(HttpTagDispatch.HttpTag what, HttpEngine.HttpCode ret, String message) {
+    public void onRequestFailed(HttpTagDispatch.HttpTag what, HttpEngine.HttpCode code, String message) {
         pullRefreshLayout.showState(2);
     }
 

@@ -104,10 +104,10 @@ public class GroupListActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailed(HttpTagDispatch.HttpTag what, HttpEngine.HttpCode ret, String message) {
+    public void onRequestFailed(HttpTagDispatch.HttpTag what, HttpEngine.HttpCode code, String message) {
         // Failure and error are left to BaseActivity; this class does not change the layout state
         // for them.
-        super.onRequestFailed(what, ret, message);
+        super.onRequestFailed(what, code, message);
     }
 
     @Override

@@ -19,20 +19,20 @@ class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View view, int i) {
-        ((ViewPager) view).addView (activity.pages.get(i), 0) ;
+    public Object instantiateItem(View view, int position) {
+        ((ViewPager) view).addView (activity.pages.get(position), 0) ;
         // The page view itself is the key object, which isViewFromObject then compares by
         // identity.
-        return activity.pages.get(i);
+        return activity.pages.get(position);
     }
 
     @Override
-    public void destroyItem(View view, int i, Object o) {
-        ((ViewPager)view).removeView(activity.pages.get(i));
+    public void destroyItem(View view, int position, Object object) {
+        ((ViewPager)view).removeView(activity.pages.get(position));
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        return view == ((View)o);
+    public boolean isViewFromObject(View view, Object object) {
+        return view == ((View)object);
     }
 }

@@ -26,24 +26,23 @@ class MainContactListener implements EMContactListener {
     }
 
     @Override
-    public void onContactInvited(String s, String s2) {
-        // s: 用户名; s2: 申请理由
-        LogUtils.log(s + "请求加你为好友,reason: " + s2);
+    public void onContactInvited(String username, String reason) {
+        LogUtils.log(username + "请求加你为好友,reason: " + reason);
         // Every invitation adds one to the stored friend badge count.
         SpConfig.setFriendBadge(SpConfig.getFriendBadge() + 1);
     }
 
     @Override
-    public void onContactAgreed(String s) {
+    public void onContactAgreed(String username) {
         // Any agreement or refusal resets the badge to zero, even if other invitations are still
         // counted.
         SpConfig.setFriendBadge(0);
     }
 
     @Override
-    public void onContactRefused(String s) {
+    public void onContactRefused(String username) {
         SpConfig.setFriendBadge(0);
-        LogUtils.log(s, s + "拒绝了你的好友请求");
+        LogUtils.log(username, username + "拒绝了你的好友请求");
     }
 
 }

@@ -15,16 +15,16 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        LogUtils.log("mViewPager onPageSelected = " + i);
+    public void onPageSelected(int position) {
+        LogUtils.log("mViewPager onPageSelected = " + position);
         // An index beyond the loaded subscriptions leaves the button as it was.
-        if (activity.subscriptions != null && activity.subscriptions.size() > i) {
-            Subscription sub = activity.subscriptions.get(i);
+        if (activity.subscriptions != null && activity.subscriptions.size() > position) {
+            Subscription sub = activity.subscriptions.get(position);
             activity.publishButton.setVisibility(View.VISIBLE);
             // The publish button shows on every page except one whose group id is "9999".
             if ("9999".equals(sub.getGroup_id())) {
@@ -34,7 +34,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

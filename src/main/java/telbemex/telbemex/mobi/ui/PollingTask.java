@@ -4,8 +4,8 @@ class PollingTask implements Runnable {
 	
 	final MainActivity activity;
 
-	PollingTask(MainActivity atv) {
-		this.activity = atv;
+	PollingTask(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

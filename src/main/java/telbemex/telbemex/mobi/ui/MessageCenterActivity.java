@@ -52,7 +52,7 @@ public class MessageCenterActivity extends BaseActivity {
 	final List<EMConversation> loadConversations() {
 		// Both flags only trigger a background refresh after the list is shown; they never block
 		// or filter what is displayed.
-		boolean hasUnknownFiend = false;  // 有未找到数据的好友
+		boolean hasUnknownFriend = false;  // 有未找到数据的好友
 		boolean hasUnknownGroup = false;  // 有未找到数据的群
 
 		Hashtable<String, EMConversation> convers = EMChatManager.getInstance().getAllConversations();
@@ -88,7 +88,7 @@ public class MessageCenterActivity extends BaseActivity {
 
 					} else { // 是私聊信息
 						if (!friendDao.hasFriend(conversation.getUserName())) {
-							hasUnknownFiend = true;
+							hasUnknownFriend = true;
 						}
 					}
 				}
@@ -109,7 +109,7 @@ public class MessageCenterActivity extends BaseActivity {
 			requestGroupList();  // 获取群信息
 		}
 
-		if (hasUnknownFiend) { // 有未找到好友的聊天信息
+		if (hasUnknownFriend) { // 有未找到好友的聊天信息
 			requestFriendList(); // 重新加载好友列表
 		}
 		return conversations;

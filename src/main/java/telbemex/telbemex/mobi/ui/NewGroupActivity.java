@@ -237,7 +237,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
             }
             else {
                 // A 100dp bound in pixels, passed to decodeBitmap for gallery images.
-                int pixcelBound = ToastUtils.dpToPx(100);
+                int pixelBound = ToastUtils.dpToPx(100);
                 Bundle extras = data.getExtras();
                 // 拍照获取图片
                 if (requestCode == 10) {
@@ -262,7 +262,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
                         Uri originalUri = data.getData();
                         // A null decode result clears any earlier choice, so create mode will ask
                         // for a logo again.
-                        logoBitmap = BitmapUtils.decodeBitmap(getContentResolver(), originalUri, pixcelBound);
+                        logoBitmap = BitmapUtils.decodeBitmap(getContentResolver(), originalUri, pixelBound);
                     }
                 }
 

@@ -259,7 +259,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 	final void openPickActivity() {
 		Intent pickIntent = new Intent(ShareInterfaceActivity.this,
 				PickActivity.class);
-		String shearContent = getIntent().getStringExtra("share_content");
+		String shareContent = getIntent().getStringExtra("share_content");
 
 		String shareTitle = getIntent().getStringExtra("share_title");
 		String redirectURL = getIntent().getStringExtra("share_redirect_url");
@@ -267,7 +267,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 		String newsId = getIntent().getStringExtra("share_news_id");
 
 		pickIntent.putExtra("share_title", shareTitle);
-		pickIntent.putExtra("share_content", shearContent);
+		pickIntent.putExtra("share_content", shareContent);
 		pickIntent.putExtra("share_redirect_url", redirectURL);
 
 		pickIntent.putExtra("share_news_id", newsId);

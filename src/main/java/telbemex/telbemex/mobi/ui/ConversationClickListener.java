@@ -15,7 +15,7 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        EMConversation conversation = (EMConversation)activity.conversationAdapter.getItemAt(position);
+        EMConversation conversation = activity.conversationAdapter.getItemAt(position);
         // A null item at the tapped position is ignored, so only real conversations open.
         if(conversation != null) {
             activity.openConversation(conversation);

@@ -15,7 +15,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Friend friend = (Friend)activity.friendListAdapter.getItemAt(position);
+        Friend friend = activity.friendListAdapter.getItemAt(position);
         // A null item at the tapped position is ignored, so no empty profile opens.
         if(friend != null) {
             activity.openFriendInfo(friend);

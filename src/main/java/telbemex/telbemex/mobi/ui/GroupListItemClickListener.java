@@ -15,7 +15,7 @@ class GroupListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Group group = (Group)activity.groupListAdapter.getItemAt(position);
+        Group group = activity.groupListAdapter.getItemAt(position);
         // A null item at the tapped position is skipped, so only real groups open their info page.
         if(group != null) {
             activity.openGroupInfo(group);

@@ -14,7 +14,7 @@ class NewFriendItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Friend item = (Friend) activity.resultAdapter.getItem(position);
+		Friend item = activity.resultAdapter.getItem(position);
 		if (item != null) {
 			activity.openFriendInfo(item);
 		}

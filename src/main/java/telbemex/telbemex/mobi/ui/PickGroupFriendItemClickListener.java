@@ -16,7 +16,7 @@ class PickGroupFriendItemClickListener implements AdapterView.OnItemClickListene
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Friend item = (Friend) activity.friendAdapter.getItem(position);
+		Friend item = activity.friendAdapter.getItem(position);
 		if (null != item && !item.isGroupMember()) {
 			item.setPicked(!((RadioButton) view.findViewById(R.id.friend_list_pick_button)).isChecked());
 			activity.friendAdapter.notifyDataSetChanged();

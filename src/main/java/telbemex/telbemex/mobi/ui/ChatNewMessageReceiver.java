@@ -36,8 +36,7 @@ class ChatNewMessageReceiver extends BroadcastReceiver {
 		if (username.equals(activity.chatTarget)) {
 
 			if ("9999".equals(message.getFrom())) {
-				Intent intent2 = new Intent("filter_review_notification");
-				activity.sendBroadcast(intent2);
+				activity.sendBroadcast(new Intent("filter_review_notification"));
 			}
 
 			activity.messageAdapter.refresh();

@@ -15,8 +15,7 @@ class ConfirmClearListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (owner.activity.requests != null
 				&& owner.activity.requests.size() > 0) {
-			Friend e = owner.activity.requests.get(owner.activity.requests.size() - 1);
-			owner.activity.rejectFriendRequest(e.getRequest_id());
+			owner.activity.rejectFriendRequest(owner.activity.requests.get(owner.activity.requests.size() - 1).getRequest_id());
 		}
 	}
 

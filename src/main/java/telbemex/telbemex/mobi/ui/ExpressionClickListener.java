@@ -46,8 +46,7 @@ class ExpressionClickListener implements AdapterView.OnItemClickListener {
                             // cursor, "[x]" goes at once if it is a key, otherwise only "]".
                             int tempStart = body.lastIndexOf("[");// 获取最后一个表情的位置
                             if (tempStart != -1) {
-                                CharSequence cs = body.substring(tempStart, selectionStart);
-                                if (SmileUtils.containsKey(cs.toString())) {// 判断是否删除的是表情
+                                if (SmileUtils.containsKey(body.substring(tempStart, selectionStart))) {// 判断是否删除的是表情
                                     activity.inputEditText.getEditableText().delete(tempStart, selectionStart);
                                 } else { // 删除的为最后一个文字
                                     activity.inputEditText.getEditableText().delete(selectionStart - 1, selectionStart);

@@ -146,9 +146,8 @@ public class FriendInfoActivity extends BaseActivity {
 
     // 发送加好友消息
     final void sendVerifyRequest() {
-        String verify = verifyInput.getText().toString();
         // The verify text is sent as typed, even when it is empty.
-        TaskRunner.execute(ApiRequestFactory.getInstance().requestFriend(SpConfig.getUserId(), friend.getUser_id(), verify), this);
+        TaskRunner.execute(ApiRequestFactory.getInstance().requestFriend(SpConfig.getUserId(), friend.getUser_id(), verifyInput.getText().toString()), this);
         progressDialog.show();
     }
 
@@ -181,8 +180,7 @@ public class FriendInfoActivity extends BaseActivity {
                     // A success response carries data.user_info, holding the user, and
                     // data.is_friend.
                     JSONObject userData = jObject.optJSONObject("data");
-                    JSONObject friendUser = userData.optJSONObject("user_info");
-                    friend = new Gson().fromJson(friendUser.toString(), Friend.class);
+                    friend = new Gson().fromJson(userData.optJSONObject("user_info").toString(), Friend.class);
                     // A search result can only clear verify mode. For a non-friend, the mode set
                     // by the intent stays.
                     if ("1".equals(userData.optString("is_friend"))) {

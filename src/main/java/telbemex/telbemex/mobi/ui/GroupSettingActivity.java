@@ -328,8 +328,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 				
 			case 100:
 				// Friends picked under request code 100 arrive as the parcelable list "friends".
-				ArrayList<Friend> selectedFriends = data.getParcelableArrayListExtra("friends");
-				addGroupMembers(selectedFriends);
+				addGroupMembers(data.getParcelableArrayListExtra("friends"));
 				break;
 			
 			default:
@@ -418,10 +417,9 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 			setCreateMediaEnabled(true);
 		}
 		
-		List<Friend> initFriends = getIntent().getParcelableArrayListExtra("members");
 		// The adapter starts with the members passed in by the caller. loadGroupMembers then
 		// replaces them with the server's list.
-		memberAdapter = new GroupMemberAdapter(this, group, initFriends);
+		memberAdapter = new GroupMemberAdapter(this, group, getIntent().getParcelableArrayListExtra("members"));
 		memberGridView.setAdapter(memberAdapter);
 		
 		IntentFilter refreshFilter = new IntentFilter("refresh_group_member_count_action");

@@ -222,10 +222,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 									bundle.putSerializable(
 											"telbemex.telbemex.mobi.subscription_item",
 											subscription);
-									String url = String
+									bundle.putString("url", String
 											.format("http://m.portal.example/index.php/news/index/%s",
-													groupId);
-									bundle.putString("url", url);
+													groupId));
 									fragment.setArguments(bundle);
 									fragments.add(fragment);
 									// Added in the same order as the fragment, keeping both lists
@@ -297,8 +296,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				SpConfig.setFriendBadge(count);
 				updateBadgeMark();
 				// Lets other screens refresh their friend-request view.
-				Intent intent=new Intent("filter_new_friend_request");
-				sendBroadcast(intent);
+				sendBroadcast(new Intent("filter_new_friend_request"));
 			}
 			break;
 		default:
@@ -430,15 +428,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.navi_user_center_button: // 个人中心
 			Intent userCenterIntent = new Intent(this, WebActivity.class);
 			// Unread chat count is handed to the user page as "badge".
-			int badge=EMChatManager.getInstance().getUnreadMsgsCount();
-			userCenterIntent.putExtra("badge", badge);
+			userCenterIntent.putExtra("badge", EMChatManager.getInstance().getUnreadMsgsCount());
 			userCenterIntent.putExtra("url","http://m.portal.example/index.php/user/setting");
 			startActivity(userCenterIntent);
 			break;
 		case R.id.navi_publish_button: // 发表
 			if (this.subscriptions != null) {
-				int tabIndex = this.viewPager.getCurrentItem();
-				Subscription subscription = subscriptions.get(tabIndex);
+				Subscription subscription = subscriptions.get(this.viewPager.getCurrentItem());
 				if (subscription != null
 						&& !TextUtils.isEmpty(subscription.getGroup_id())) {
 					// The "9999" column has no publish page.
@@ -538,9 +534,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		updateBadgeMark();
-		String token =SpConfig.getLoginToken();
 		// Checked on every resume, so clearing the token anywhere leads back to login.
-		if (TextUtils.isEmpty(token)) {
+		if (TextUtils.isEmpty(SpConfig.getLoginToken())) {
 			goToLogin();
 		}
 	}

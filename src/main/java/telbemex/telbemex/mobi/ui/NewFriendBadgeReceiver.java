@@ -19,8 +19,7 @@ class NewFriendBadgeReceiver extends BroadcastReceiver {
 
 		// 好友标记
 		if ("filter_new_friend_request".equals(intent.getAction())) {
-			int request_num = SpConfig.getFriendBadge();
-			if (request_num > 0) {
+			if (SpConfig.getFriendBadge() > 0) {
 				activity.badgeIcon.setVisibility(View.VISIBLE);
 			} else {
 				activity.badgeIcon.setVisibility(View.GONE);

@@ -259,10 +259,9 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
                 // 从相册选择图片
                 if (requestCode == 11) {
                     if (data != null) {
-                        Uri originalUri = data.getData();
                         // A null decode result clears any earlier choice, so create mode will ask
                         // for a logo again.
-                        logoBitmap = BitmapUtils.decodeBitmap(getContentResolver(), originalUri, pixelBound);
+                        logoBitmap = BitmapUtils.decodeBitmap(getContentResolver(), data.getData(), pixelBound);
                     }
                 }
 

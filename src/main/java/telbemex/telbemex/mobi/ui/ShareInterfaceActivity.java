@@ -145,10 +145,8 @@ public class ShareInterfaceActivity extends BaseActivity implements
 			msg.description = shareContent;
 
 			msg.title = shareTitle;
-			Bitmap thumb = BitmapFactory.decodeResource(this.getResources(),
-					R.drawable.ic_launcher);
-			
-			msg.thumbData = ImageUtils.bitmapToBytes(thumb,
+			msg.thumbData = ImageUtils.bitmapToBytes(BitmapFactory.decodeResource(this.getResources(),
+					R.drawable.ic_launcher),
 					true);
 			
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -209,8 +207,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 			msg.title = shareTitle;
 			// The bitmap is scaled to 120x120 before encoding, so a full-size image is never sent
 			// as thumbData.
-			Bitmap thumb = BitmapUtils.resize(thumbBitmap, 120, 120);
-			msg.thumbData = ImageUtils.bitmapToBytes(thumb,
+			msg.thumbData = ImageUtils.bitmapToBytes(BitmapUtils.resize(thumbBitmap, 120, 120),
 					true);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = String.valueOf(System.currentTimeMillis());

@@ -1,6 +1,5 @@
 package telbemex.telbemex.mobi.ui;
 
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -29,8 +28,7 @@ class ShareInterfaceTimelineClickListener implements View.OnClickListener {
 			req.setUrl(share_image_url);
 			ImageSlot slot = TaskRunner.loadImage(req, activity);
 			if (slot.isLoaded() && null != slot.getBitmap()) {
-				Bitmap thumb = slot.getBitmap();
-				activity.shareWebpageWithThumb(1, thumb);
+				activity.shareWebpageWithThumb(1, slot.getBitmap());
 			}
 		}
 	}

@@ -54,10 +54,7 @@ public class SplashActivity extends BaseActivity{
 		// The decision is based on the stored login token, not on the chat SDK state. Both
 		// branches finish, so Back never returns to the splash.
 		if (TextUtils.isEmpty(SpConfig.getLoginToken())) { // 尚未登录，跳转到登录页
-			Intent intent = new Intent(SplashActivity.this,
-					LoginActivity.class);
-			
-			startActivity(intent);
+			startActivity(new Intent(SplashActivity.this, LoginActivity.class));
 			finish();
 		} else { // 已登录，进入引导页
 			startActivity(new Intent(this, GuideActivity.class));

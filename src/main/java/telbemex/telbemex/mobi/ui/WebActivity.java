@@ -195,8 +195,7 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 				int code = jsonObject.optInt("code");
 				JSONObject data = jsonObject.optJSONObject("data");
 				if (code == 0 && data != null && data.has("image_url")) {
-					String imageUrl = data.optString("image_url");
-					scriptInterface.onUploadSuccess(imageUrl);
+					scriptInterface.onUploadSuccess(data.optString("image_url"));
 				} else {
 					ToastUtils.show(this, "上传图片失败：" + jsonObject.optString("info"));
 				}
@@ -214,8 +213,7 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 				int code = jsonObject.optInt("code");
 				JSONObject data = jsonObject.optJSONObject("data");
 				if (code == 0 && data != null && data.has("user_logo")) {
-					String imageUrl = data.optString("user_logo");
-					scriptInterface.onUploadSuccess(imageUrl);
+					scriptInterface.onUploadSuccess(data.optString("user_logo"));
 				} else {
 					ToastUtils.show(this, "上传头像失败：" + jsonObject.optString("info"));
 				}
@@ -363,13 +361,11 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 	public void onClick(View v, int position) {
 		switch (v.getId()) {
 		case R.id.btn_take_photo:
-			Intent take_photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			startActivityForResult(take_photo, 10);
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 10);
 			break;
 		case R.id.btn_pick_photo:
-			Intent pick = new Intent(Intent.ACTION_PICK,
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			startActivityForResult(pick, 11);
+			startActivityForResult(new Intent(Intent.ACTION_PICK,
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 11);
 			break;
 		default:
 			break;

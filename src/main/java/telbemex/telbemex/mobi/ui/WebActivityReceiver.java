@@ -43,8 +43,7 @@ class WebActivityReceiver extends BroadcastReceiver {
 
 		// JS回调
 		if ("filter_javascript_delegate".equals(intent.getAction())) {
-			String function = intent.getStringExtra("function");
-			activity.scriptInterface.executeJavascript(function);
+			activity.scriptInterface.executeJavascript(intent.getStringExtra("function"));
 		}
 
 		// 新消息

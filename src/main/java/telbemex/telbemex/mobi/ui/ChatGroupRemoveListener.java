@@ -23,7 +23,7 @@ class ChatGroupRemoveListener extends GroupReomveListener {
 				if (activity.chatType != 1) {
 					if (groupId.equals(activity.chatTarget)) {
 						Toast.makeText(activity, "你的群聊 " + groupId + " 被群主移除！",
-								1).show();
+								Toast.LENGTH_LONG).show();
 						activity.finish();
 					}
 				}
@@ -38,7 +38,7 @@ class ChatGroupRemoveListener extends GroupReomveListener {
 			public void run() {
 				if (activity.chatType != 1) {
 					if (groupId.equals(activity.chatTarget)) {
-						Toast.makeText(activity, "群聊 " + groupId + " 已被群主解散！", 1).show();
+						Toast.makeText(activity, "群聊 " + groupId + " 已被群主解散！", Toast.LENGTH_LONG).show();
 						activity.finish();
 					}
 				}

@@ -267,7 +267,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 									memberAdapter.notifyDataSetChanged();
 									progressDialog.dismiss();
 									Toast.makeText(getApplicationContext(),
-											blockedText, 0).show();
+											blockedText, Toast.LENGTH_SHORT).show();
 								}
 							});
 							
@@ -276,7 +276,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 								public void run() {
 									progressDialog.dismiss();
 									Toast.makeText(getApplicationContext(),
-											blockFailedText, 0).show();
+											blockFailedText, Toast.LENGTH_SHORT).show();
 								}
 							});
 							
@@ -301,7 +301,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 									public void run() {
 										progressDialog.dismiss();
 										Toast.makeText(getApplicationContext(),
-												renamedText, 0)
+												renamedText, Toast.LENGTH_SHORT)
 												.show();
 									}
 								});
@@ -311,7 +311,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 									public void run() {
 										progressDialog.dismiss();
 										Toast.makeText(getApplicationContext(),
-												renameFailedText, 0)
+												renameFailedText, Toast.LENGTH_SHORT)
 												.show();
 									}
 								});

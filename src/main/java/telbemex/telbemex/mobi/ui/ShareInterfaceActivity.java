@@ -120,7 +120,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 		// Non-timeline scenes use this fixed heading as the title and show the content as the
 		// description. On the timeline the content itself becomes the title.
 		String shareTitle = "《麦信》为你分享的消息：";
-		if (scene == 0x01) {
+		if (scene == sceneTimeline) {
 			shareTitle = shareContent;
 		}
 
@@ -130,7 +130,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 		api.registerApp(WECHAT_APP_ID);
 		// The timeline check returns before anything is sent, so no completion broadcast goes out
 		// in that case.
-		if (scene == 0x01
+		if (scene == sceneTimeline
 				&& api.getWXAppSupportAPI() < TIMELINE_SUPPORTED_VERSION) {
 			Toast.makeText(this, "您的微信版本过低，不支持分享到朋友圈，请升级微信",
 					Toast.LENGTH_LONG).show();
@@ -161,7 +161,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 			Intent completeIntent = new Intent("filter_share_complete");
 
 			// Receivers see "1" only for the timeline; session and favorite both report "0".
-			completeIntent.putExtra("type", scene == 1 ? "1" : "0");
+			completeIntent.putExtra("type", scene == sceneTimeline ? "1" : "0");
 
 			completeIntent.putExtra(
 					"share_news_id",
@@ -183,14 +183,14 @@ public class ShareInterfaceActivity extends BaseActivity implements
 		getIntent().getStringExtra("share_title");
 
 		String shareTitle = "《麦信》为你分享的消息：";
-		if (scene == 0x01) {
+		if (scene == sceneTimeline) {
 			shareTitle = shareContent;
 		}
 		final String redirectURL = getIntent().getStringExtra(
 				"share_redirect_url");
 		IWXAPI api = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID);
 		api.registerApp(WECHAT_APP_ID);
-		if (scene == 0x01
+		if (scene == sceneTimeline
 				&& api.getWXAppSupportAPI() < TIMELINE_SUPPORTED_VERSION) {
 			Toast.makeText(this, "您的微信版本过低，不支持分享到朋友圈，请升级微信",
 					Toast.LENGTH_LONG).show();
@@ -216,7 +216,7 @@ public class ShareInterfaceActivity extends BaseActivity implements
 			api.sendReq(req);
 			Intent completeIntent = new Intent("filter_share_complete");
 
-			completeIntent.putExtra("type", scene == 1 ? "1" : "0");
+			completeIntent.putExtra("type", scene == sceneTimeline ? "1" : "0");
 
 			completeIntent.putExtra(
 					"share_news_id",

@@ -19,7 +19,7 @@ class ShareInterfaceTimelineClickListener implements View.OnClickListener {
 		String share_image_url = activity.getIntent().getStringExtra(
 				"share_image_url");
 		if (TextUtils.isEmpty(share_image_url)) {
-			activity.shareWebpage(1);
+			activity.shareWebpage(activity.sceneTimeline);
 		} else {
 			ObjectHttpRequest req = new ObjectHttpRequest();
 			req.setGzip(gzip);
@@ -28,7 +28,7 @@ class ShareInterfaceTimelineClickListener implements View.OnClickListener {
 			req.setUrl(share_image_url);
 			ImageSlot slot = TaskRunner.loadImage(req, activity);
 			if (slot.isLoaded() && null != slot.getBitmap()) {
-				activity.shareWebpageWithThumb(1, slot.getBitmap());
+				activity.shareWebpageWithThumb(activity.sceneTimeline, slot.getBitmap());
 			}
 		}
 	}

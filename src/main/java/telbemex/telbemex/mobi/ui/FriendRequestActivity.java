@@ -127,9 +127,9 @@ public class FriendRequestActivity extends BaseActivity {
                 }
                 break;
             case CLEAR_REQUEST:
-                String json1 = (String) data;
+                String clearJson = (String) data;
                 try {
-                    JSONObject jObject = new JSONObject(json1);
+                    JSONObject jObject = new JSONObject(clearJson);
                     if ("0".equals(jObject.optString("code"))) {
                         // An empty list replaces the old one so the adapter shows nothing, and the
                         // badge is reset to zero along with it.

@@ -326,7 +326,7 @@ public class TelbemexScriptInterface {
 	@JavascriptInterface
 	public void weixinPay(int billId, int orderType, float money) {
 		if (this.mContext instanceof WebActivity) {
-			((WebActivity) this.mContext).fetchPage(billId);
+			((WebActivity) this.mContext).weixinCharge(billId);
 		}
 	}
 

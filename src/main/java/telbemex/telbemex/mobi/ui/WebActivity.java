@@ -118,10 +118,10 @@ public class WebActivity extends BaseActivity implements PopupItemClickListener 
 
 	}
 
-	public void fetchPage(int url) {
+	public void weixinCharge(int billId) {
 		showLoading();
 		TaskRunner.execute(ApiRequestFactory.getInstance()
-				.weixinChargeRequest(String.valueOf(url)), this);
+				.weixinChargeRequest(String.valueOf(billId)), this);
 	}
 
 	@Override
